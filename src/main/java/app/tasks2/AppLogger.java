@@ -33,5 +33,9 @@ public final class AppLogger {
         public void logValues(Object first, String message, Object second) {
             log(message + ": " + first + ", " + second);
         }
+
+        public void logAll(String message, Object first, Object second, Object third) {
+            log(message + ": " + first + ", " + second + ", " + third);
+        }
     }
 }
