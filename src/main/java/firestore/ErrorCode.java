@@ -1,0 +1,8 @@
+package firestore;
+
+/**
+ * The kind of a Firestore failure.
+ */
+public enum ErrorCode {
+    UNAVAILABLE
+}

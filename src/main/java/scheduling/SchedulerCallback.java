@@ -1,0 +1,7 @@
+package scheduling;
+
+/**
+ * Told of the outcome of scheduling an event.
+ */
+public interface SchedulerCallback {
+}
