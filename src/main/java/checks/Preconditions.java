@@ -13,4 +13,11 @@ public final class Preconditions {
         }
         return reference;
     }
+
+    /** Throws IllegalStateException with the message when the value is null or blank. */
+    public static void checkSet(String message, String value) {
+        if (value == null || value.trim().isEmpty()) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

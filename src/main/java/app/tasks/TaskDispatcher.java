@@ -121,7 +121,7 @@ import backendimpl.TransportBackendImpl;
 
 import synchronization.CriticalSectionGuard;
 
-import preconditions.Preconditions;
+import checks.Preconditions;
 
 import runnables.TaskRunnable;
 

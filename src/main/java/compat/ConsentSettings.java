@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * A web resource error as the compat web view client reports it.
+ */
+public class ConsentSettings {
+}

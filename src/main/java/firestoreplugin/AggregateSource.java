@@ -1,0 +1,8 @@
+package firestoreplugin;
+
+/**
+ * Where aggregates are computed.
+ */
+public enum AggregateSource {
+    SERVER
+}

@@ -1,0 +1,7 @@
+package io.sentry;
+
+/**
+ * Stands in for Sentry's hub.
+ */
+public interface i0_2 {
+}
