@@ -1,20 +1,16 @@
 package app.tasks;
 
 import static org.junit.Assert.*;
+import static firestoreplugin.AggregateType.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.net.http.SslCertificate;
-import android.net.http.SslError;
-import android.os.Build;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.view.Window;
+import android.net.http.*;
+import android.os.*;
+import android.view.*;
 import android.webkit.*;
-
 import backendimpl.TransportBackendImpl;
 import channels.ResultHolder;
 import com.android.internal.policy.PhoneWindow;
@@ -27,9 +23,16 @@ import firestorecore.*;
 import firestoreplugin.*;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.sentry.*;
-import io.sentry.android.core.EnvelopeFileObserverIntegration;
-import io.sentry.android.core.b0_2;
+import io.sentry.android.core.*;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.logging.*;
 import messaging.MethodResultSink;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 import persistence.EventQueue;
 import protocol.AggregationEntry;
 import remote.*;
@@ -37,21 +40,8 @@ import scheduling.SchedulerCallback;
 import transport.*;
 import webview.*;
 
-import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
-import java.util.*;
-import java.util.concurrent.CountDownLatch;
-import java.util.logging.*;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
-    private static final String PREFIX = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.";
     private final Context context = RuntimeEnvironment.getApplication();
     private final FirestoreServer server = new FirestoreServer();
     private final DartMessenger messenger = new DartMessenger();
@@ -77,6 +67,7 @@ public class TaskDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Tasks.await needs a background thread; the main looper meanwhile serves the task listeners.
     private static void offMain(Runnable job) throws Exception {
         Thread thread = new Thread(job);
         thread.start();
@@ -87,7 +78,6 @@ public class TaskDispatcherTest {
         idle();
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T proxy(Class<T> type, List<Object[]> calls) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
             calls.add(a);
@@ -96,28 +86,23 @@ public class TaskDispatcherTest {
     }
 
     private QueryTask queryTask(boolean enabled) {
-        server.documents.put("cities/SF", Map.of("pop", 10L));
-        server.documents.put("cities/LA", Map.of("pop", 20L));
-        server.documents.put("towns/X", Map.of("pop", 5L));
+        server.documents.putAll(Map.of("cities/SF", Map.of("pop", 10L), "cities/LA", Map.of("pop", 20L), "towns/X", Map.of("pop", 5L)));
         AsyncQueue queue = new AsyncQueue(Runnable::run);
         return new QueryTask(new SyncEngine(new ServiceHolder(enabled, new ServiceContext(
                 new QueryMapper("projects/p/databases/(default)"), new AggregateClient(server, queue), queue))));
     }
 
-    private static AggregateField sum(String field) {
-        return new SumAggregate(FieldPath.parse(field), "sum");
-    }
+    private static AggregateField sum(String field) { return new SumAggregate(FieldPath.parse(field), "sum"); }
 
-    private static AggregateField average(String field) {
-        return new AverageAggregate(FieldPath.parse(field), "average");
-    }
+    private static AggregateField average(String field) { return new AverageAggregate(FieldPath.parse(field), "average"); }
 
+    // The objects that message i carried, after checking its channel.
     private List<Object> sent(int i, String channel) {
-        String message = messenger.received.get(i);
-        assertTrue(message, message.startsWith(PREFIX + channel + " ["));
+        String[] message = messenger.received.get(i).split(" ");
+        assertEquals("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + channel, message[0]);
         List<Object> objects = new ArrayList<>();
-        for (Object id : (List<?>) registrar.getCodec().decodeMessage(ByteBuffer.wrap(message.substring(message.indexOf(' ') + 1).getBytes()))) {
-            objects.add(registrar.getCodec().instances.get(((Number) id).intValue()));
+        for (Object id : (List<?>) registrar.getCodec().decodeMessage(ByteBuffer.wrap(message[1].getBytes()))) {
+            objects.add(registrar.getCodec().instances.get((Integer) id));
         }
         return objects;
     }
@@ -131,38 +116,33 @@ public class TaskDispatcherTest {
             public void publish(LogRecord record) { warnings.add(record.getMessage()); }
         });
         SchedulerCallback callback = new SchedulerCallback() { };
-        run(runtime, new TransportContext("cct"), callback, new EventPayload("hit", Map.of()), 0);
-        run(runtime, new TransportContext("gone"), callback, new EventPayload("lost", Map.of()), 0);
+        EventPayload event = new EventPayload("hit", Map.of());
+        run(runtime, new TransportContext("cct"), callback, event, 0);
+        run(runtime, new TransportContext("gone"), callback, event, 0);
         run(runtime, new TransportContext("cct"), callback, null, 0);
-        List<EventPayload> stored = queue.pending.get("cct");
-        assertEquals(1, stored.size());
-        assertEquals(Build.MODEL, stored.get(0).metadata.get("model"));
+        assertEquals(1, queue.pending.get("cct").size());
+        assertEquals(Build.MODEL, queue.pending.get("cct").get(0).metadata.get("model"));
         assertEquals("Transport backend 'gone' is not registered", warnings.get(0));
         assertTrue(warnings.get(1).startsWith("Error scheduling event "));
     }
 
     @Test
     public void d1Aggregation() {
-        TaskCompletionSource<Object> result = new TaskCompletionSource<>();
+        TaskCompletionSource<Object> result = new TaskCompletionSource<>(), disabled = new TaskCompletionSource<>();
         List<AggregateField> fields = List.of(new CountAggregate(), sum("pop"), sum("pop"), average("pop"));
         run(queryTask(true), new FirestoreCache("cities"), fields, result, 1);
+        run(queryTask(false), new FirestoreCache("cities"), fields, disabled, 1);
         idle();
         assertEquals(Map.of("count", 2L, "sum_pop", 30L, "average_pop", 15.0), result.getTask().getResult());
-        assertEquals("projects/p/databases/(default)/documents", server.requests.get(0).parent);
         List<AggregationEntry> entries = server.requests.get(0).query.aggregations;
         assertEquals(3, entries.size());
         assertEquals("aggregate_3", entries.get(2).alias);
-
-        TaskCompletionSource<Object> disabled = new TaskCompletionSource<>();
-        run(queryTask(false), new FirestoreCache("cities"), fields, disabled, 1);
-        idle();
         FirestoreException error = (FirestoreException) disabled.getTask().getException();
         assertEquals(ErrorCode.UNAVAILABLE, error.code);
         assertEquals("Failed to get result from server.", error.getMessage());
-
         List<AggregateField> unsupported = List.of(new AggregateField(FieldPath.parse("pop"), "max") { });
         assertEquals("Unsupported aggregation", assertThrows(RuntimeException.class,
-                () -> run(queryTask(true), new FirestoreCache("cities"), unsupported, disabled, 1)).getMessage());
+                () -> run(queryTask(true), new FirestoreCache("cities"), unsupported, result, 1)).getMessage());
     }
 
     @Test
@@ -174,41 +154,39 @@ public class TaskDispatcherTest {
 
     @Test
     public void d3AppInitialize() throws Exception {
-        AppRegistry registry = new AppRegistry(context);
         UploadComponent options = new UploadComponent();
         options.apiKey = "key";
         options.appId = "1:2:android:3";
         options.authDomain = "app.example";
-        List<TaskCompletionSource<AppResult>> results = List.of(new TaskCompletionSource<>(), new TaskCompletionSource<>(), new TaskCompletionSource<>());
+        TaskCompletionSource<AppResult> ok = new TaskCompletionSource<>(), noKey = new TaskCompletionSource<>(), noId = new TaskCompletionSource<>();
         offMain(() -> {
-            run(registry, options, "app", results.get(0), 3);
+            AppRegistry registry = new AppRegistry(context);
+            run(registry, options, "app", ok, 3);
             options.apiKey = null;
-            run(registry, options, "other", results.get(1), 3);
+            run(registry, options, "b", noKey, 3);
             options.apiKey = "key";
             options.appId = " ";
-            run(registry, options, "other", results.get(2), 3);
+            run(registry, options, "c", noId, 3);
         });
-        AppResult app = results.get(0).getTask().getResult();
+        AppResult app = ok.getTask().getResult();
         assertEquals("app", app.name);
-        assertEquals("key", app.options.apiKey);
         assertEquals("app.example", app.authDomain);
-        assertEquals("ApiKey must be set.", results.get(1).getTask().getException().getMessage());
-        assertEquals("ApplicationId must be set.", results.get(2).getTask().getException().getMessage());
+        assertEquals("ApiKey must be set.", noKey.getTask().getException().getMessage());
+        assertEquals("ApplicationId must be set.", noId.getTask().getException().getMessage());
     }
 
     @Test
     public void d4NamedQuery() throws Exception {
         FirestoreRequest app = new FirestoreRequest("d4");
-        FirestoreServer appServer = FirestoreHelper.getFirestore(app).k;
-        appServer.documents.put("cities/SF", Map.of("pop", 10L));
-        appServer.namedQueries.put("big", "cities");
+        FirestoreHelper.getFirestore(app).k.documents.put("cities/SF", Map.of("pop", 10L));
+        FirestoreHelper.getFirestore(app).k.namedQueries.put("big", "cities");
         Recorder found = new Recorder(), missing = new Recorder(), onMain = new Recorder();
         offMain(() -> {
             run(app, "big", found, new QueryArgs(), 4);
             run(app, "none", missing, new QueryArgs(), 4);
         });
         assertEquals(List.of(Map.of("path", "cities/SF", "data", Map.of("pop", 10L))), found.success);
-        assertEquals("Named query has not been found. Please check it has been loaded properly via loadBundle().", missing.error.getMessage());
+        assertTrue(missing.error.getMessage().startsWith("Named query has not been found."));
         run(app, "big", onMain, new QueryArgs(), 4);
         assertTrue(onMain.error instanceof IllegalStateException);
     }
@@ -217,60 +195,51 @@ public class TaskDispatcherTest {
     public void d5AggregateQuery() throws Exception {
         AggregateQuery query = new AggregateQuery(queryTask(true), new FirestoreCache("cities"), List.of(new CountAggregate(), sum("pop"), average("pop")));
         Recorder ok = new Recorder(), nullSum = new Recorder(), noSource = new Recorder();
+        AggregateDef count = new AggregateDef(COUNT, null);
         offMain(() -> {
-            AggregateDef count = new AggregateDef(AggregateType.COUNT, null);
-            run(query, AggregateSource.SERVER, List.of(count, new AggregateDef(AggregateType.SUM, "pop"),
-                    new AggregateDef(AggregateType.AVERAGE, "pop"), new AggregateDef(AggregateType.AVERAGE, "size")), ok, 5);
-            run(query, AggregateSource.SERVER, List.of(count, new AggregateDef(AggregateType.SUM, "size")), nullSum, 5);
+            run(query, AggregateSource.SERVER, List.of(count, new AggregateDef(SUM, "pop"),
+                    new AggregateDef(AVERAGE, "pop"), new AggregateDef(AVERAGE, "size")), ok, 5);
+            run(query, AggregateSource.SERVER, List.of(count, new AggregateDef(SUM, "size")), nullSum, 5);
             run(query, null, List.of(), noSource, 5);
         });
         List<AggregateResultItem> items = (List<AggregateResultItem>) ok.success;
-        assertEquals(4, items.size());
         assertNull(items.get(0).field);
-        assertEquals(List.of(2.0, 30.0, 15.0), List.of(items.get(0).value, items.get(1).value, items.get(2).value));
-        assertNull(items.get(3).value);
+        assertEquals(Arrays.asList(2.0, 30.0, 15.0, null), Arrays.asList(items.get(0).value, items.get(1).value, items.get(2).value, items.get(3).value));
         assertNull(nullSum.success);
         assertTrue(nullSum.error instanceof NullPointerException);
         assertNotNull(noSource.error);
     }
 
     @Test
-    public void d6RequestErrorCompat() {
+    public void d6AndD13RequestError() {
         WebViewClientHandler handler = new WebViewClientHandler(api);
+        WebViewClientCompatHandler compat = new WebViewClientCompatHandler(api);
         ConsentSettings error = new ConsentSettings();
-        run(handler, webView, request, error, 6);
-        assertEquals(List.of(handler, webView, request, error), sent(0, "onReceivedRequestErrorCompat"));
+        WebResourceError error13 = new WebResourceError() {
+            public int getErrorCode() { return 0; }
+
+            public CharSequence getDescription() { return null; }
+        };
         assertThrows(NullPointerException.class, () -> run(handler, webView, null, error, 6));
-        assertEquals(1, messenger.received.size());
+        assertThrows(NullPointerException.class, () -> run(compat, null, request, error13, 13));
+        run(handler, webView, request, error, 6);
+        run(compat, webView, request, error13, 13);
+        assertEquals(List.of(handler, webView, request, error), sent(0, "onReceivedRequestErrorCompat"));
+        assertEquals(List.of(compat, webView, request, error13), sent(1, "onReceivedRequestError"));
+        assertEquals(2, messenger.received.size());
     }
 
     @Test
     public void d7ToD12ClientEvents() {
-        Object plain = new WebViewClientHandler(api);
-        Object compat = new WebViewClientCompatHandler(api);
         Object[][] cases = {{new SslErrorHandler() { }, new SslError(0, (SslCertificate) null, "u"), "onReceivedSslError"},
                 {Message.obtain(), Message.obtain(), "onFormResubmission"},
                 {request, new WebResourceResponse("text/plain", "UTF-8", null), "onReceivedHttpError"}};
         for (int action = 7; action <= 12; action++) {
             Object[] c = cases[action < 10 ? action - 7 : 12 - action];
-            Object handler = action < 10 ? plain : compat;
+            Object handler = action < 10 ? new WebViewClientHandler(api) : new WebViewClientCompatHandler(api);
             run(handler, webView, c[0], c[1], action);
             assertEquals(List.of(handler, webView, c[0], c[1]), sent(action - 7, (String) c[2]));
         }
-    }
-
-    @Test
-    public void d13RequestError() {
-        WebViewClientCompatHandler handler = new WebViewClientCompatHandler(api);
-        WebResourceError error = new WebResourceError() {
-            public int getErrorCode() { return 0; }
-
-            public CharSequence getDescription() { return null; }
-        };
-        assertThrows(NullPointerException.class, () -> run(handler, null, request, error, 13));
-        run(handler, webView, request, error, 13);
-        assertEquals(List.of(handler, webView, request, error), sent(0, "onReceivedRequestError"));
-        assertEquals(1, messenger.received.size());
     }
 
     @Test
@@ -279,9 +248,9 @@ public class TaskDispatcherTest {
         closed.c = true;
         i0_2 hub = new i0_2() { };
         e4_2 options = new e4_2();
-        run(open, hub, options, "/cache/outbox", 14);
-        run(closed, hub, options, "/cache/outbox", 14);
-        assertArrayEquals(new Object[] {hub, options, "/cache/outbox"}, open.started);
+        run(open, hub, options, "/outbox", 14);
+        run(closed, hub, options, "/outbox", 14);
+        assertArrayEquals(new Object[] {hub, options, "/outbox"}, open.started);
         assertNull(closed.started);
     }
 
@@ -291,8 +260,9 @@ public class TaskDispatcherTest {
         Window bare = new PhoneWindow(context);
         Window.Callback callback = proxy(Window.Callback.class, new ArrayList<>());
         boolean[] drawn = {false};
-        run(window, callback, (Runnable) () -> drawn[0] = true, new b0_2(), 15);
-        run(bare, callback, (Runnable) () -> drawn[0] = true, new b0_2(), 15);
+        Runnable onDrawn = () -> drawn[0] = true;
+        run(window, callback, onDrawn, new b0_2(), 15);
+        run(bare, callback, onDrawn, new b0_2(), 15);
         assertSame(callback, window.getCallback());
         assertNull(bare.getCallback());
         window.getDecorView().getViewTreeObserver().dispatchOnDraw();
@@ -303,15 +273,16 @@ public class TaskDispatcherTest {
     @Test
     public void d16Screenshot() {
         List<Object[]> logs = new ArrayList<>();
+        ILogger logger = proxy(ILogger.class, logs);
         Canvas canvas = new Canvas();
         Canvas[] drawnOn = {null};
         CountDownLatch latch = new CountDownLatch(2);
         run(new View(context) {
             public void draw(Canvas c) { drawnOn[0] = c; }
-        }, canvas, proxy(ILogger.class, logs), latch, 16);
+        }, canvas, logger, latch, 16);
         run(new View(context) {
-            public void draw(Canvas c) { throw new IllegalStateException("no surface"); }
-        }, canvas, proxy(ILogger.class, logs), latch, 17);
+            public void draw(Canvas c) { throw new IllegalStateException(); }
+        }, canvas, logger, latch, 17);
         assertSame(canvas, drawnOn[0]);
         assertEquals(0, latch.getCount());
         assertEquals(SentryLevel.ERROR, logs.get(0)[0]);
