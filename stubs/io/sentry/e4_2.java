@@ -1,7 +1,5 @@
+// Stand-in for Sentry's options.
 package io.sentry;
 
-/**
- * Stands in for Sentry's options.
- */
 public class e4_2 {
 }

@@ -1,7 +1,5 @@
+// Stand-in for Sentry's hub.
 package io.sentry;
 
-/**
- * Stands in for Sentry's hub.
- */
 public interface i0_2 {
 }

@@ -1,12 +1,10 @@
+// Stand-in for protobuf-lite's generated message builder: b is the message being built,
+// d() copies it before a change once it has been built, b() builds it.
 package com.google.protobuf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-/**
- * Stands in for protobuf-lite's generated message builder: {@link #b} is the message being built,
- * {@link #d()} copies it before a change once it has been built, {@link #b()} builds it.
- */
 public class d0_2 {
     public Object b;
     private boolean built;

@@ -1,8 +1,6 @@
+// Stand-in for the Firestore SDK's entry point; k is its connection to the server.
 package com.google.firebase.firestore;
 
-/**
- * Stands in for the Firestore SDK's entry point; {@link #k} is its connection to the server.
- */
 public class FirebaseFirestore {
     public final FirestoreServer k;
 

@@ -1,3 +1,6 @@
+// Stand-in for the Cloud Firestore server: holds documents by path and the named queries of loaded
+// bundles, answers queries over a collection and computes count, sum and average for the
+// aggregation requests it is sent (and keeps them).
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -15,11 +18,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Function;
 
-/**
- * Stands in for the Cloud Firestore server: holds documents by path and the named queries of
- * loaded bundles, answers queries over a collection and computes count, sum and average for the
- * aggregation requests it is sent (and keeps them).
- */
 public final class FirestoreServer {
     public final Map<String, Map<String, Object>> documents = new TreeMap<>();
     public final Map<String, String> namedQueries = new HashMap<>();

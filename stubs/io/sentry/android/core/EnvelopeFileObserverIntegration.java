@@ -1,13 +1,10 @@
+// Stand-in for Sentry Android's integration that watches the envelope cache directory: d is its
+// lock, c whether it is closed, h starts the watch (kept in started).
 package io.sentry.android.core;
 
 import io.sentry.e4_2;
 import io.sentry.i0_2;
 
-/**
- * Stands in for Sentry Android's integration that watches the envelope cache directory:
- * {@link #d} is its lock, {@link #c} whether it is closed, {@link #h} starts the watch (kept in
- * {@link #started}).
- */
 public class EnvelopeFileObserverIntegration {
     public final Object d = new Object();
     public boolean c;

@@ -1,3 +1,5 @@
+// Stand-in for Sentry Android's first-draw listener: runs the callback once, after the view's next
+// draw.
 package io.sentry.android.core.internal.util;
 
 import android.view.View;
@@ -5,10 +7,6 @@ import android.view.ViewTreeObserver;
 
 import io.sentry.android.core.b0_2;
 
-/**
- * Stands in for Sentry Android's first-draw listener: runs the callback once, after the view's
- * next draw.
- */
 public final class f_2 {
     private f_2() {
     }
