@@ -25,7 +25,6 @@ import io.flutter.embedding.engine.dart.DartMessenger;
 import io.sentry.*;
 import io.sentry.android.core.*;
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.*;
@@ -96,15 +95,13 @@ public class TaskDispatcherTest {
 
     private static AggregateField average(String field) { return new AverageAggregate(FieldPath.parse(field), "average"); }
 
-    // The objects that message i carried, after checking its channel.
-    private List<Object> sent(int i, String channel) {
-        String[] message = messenger.received.get(i).split(" ");
-        assertEquals("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + channel, message[0]);
-        List<Object> objects = new ArrayList<>();
-        for (Object id : (List<?>) registrar.getCodec().decodeMessage(ByteBuffer.wrap(message[1].getBytes()))) {
-            objects.add(registrar.getCodec().instances.get((Integer) id));
+    // Message i went on the channel and carried the objects, in order, as instance identifiers.
+    private void assertSent(int i, String channel, Object... objects) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object object : objects) {
+            ids.add(registrar.getCodec().instances.indexOf(object));
         }
-        return objects;
+        assertEquals("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + channel + " " + ids.toString().replace(" ", ""), messenger.received.get(i));
     }
 
     @Test
@@ -224,8 +221,8 @@ public class TaskDispatcherTest {
         assertThrows(NullPointerException.class, () -> run(compat, null, request, error13, 13));
         run(handler, webView, request, error, 6);
         run(compat, webView, request, error13, 13);
-        assertEquals(List.of(handler, webView, request, error), sent(0, "onReceivedRequestErrorCompat"));
-        assertEquals(List.of(compat, webView, request, error13), sent(1, "onReceivedRequestError"));
+        assertSent(0, "onReceivedRequestErrorCompat", handler, webView, request, error);
+        assertSent(1, "onReceivedRequestError", compat, webView, request, error13);
         assertEquals(2, messenger.received.size());
     }
 
@@ -238,7 +235,7 @@ public class TaskDispatcherTest {
             Object[] c = cases[action < 10 ? action - 7 : 12 - action];
             Object handler = action < 10 ? new WebViewClientHandler(api) : new WebViewClientCompatHandler(api);
             run(handler, webView, c[0], c[1], action);
-            assertEquals(List.of(handler, webView, c[0], c[1]), sent(action - 7, (String) c[2]));
+            assertSent(action - 7, (String) c[2], handler, webView, c[0], c[1]);
         }
     }
 
