@@ -10,18 +10,14 @@ import com.google.android.gms.measurement.internal.zzp;
 /**
  * The app side of the measurement service: sends data to the bound remote service.
  */
-public class MeasurementService {
-    public final AppMeasurementHost host;
+public class MeasurementService extends BaseMeasurementService {
     // The bound remote service, null while not connected.
     public RemoteUploader remoteService;
     public int dataSentCount;
+    public int disconnectCount;
 
     public MeasurementService(AppMeasurementHost host) {
-        this.host = host;
-    }
-
-    public AppLogger zzj() {
-        return host.logger;
+        super(host);
     }
 
     /**
@@ -42,5 +38,43 @@ public class MeasurementService {
     // Called after each successful call to the remote service.
     public void onDataSent() {
         dataSentCount++;
+    }
+
+    public void onDisconnected() {
+        disconnectCount++;
+    }
+
+    // Play services itself runs the service in process; every other app binds to it.
+    public boolean usesRemoteService() {
+        return !zza().getPackageName().equals("com.google.android.gms");
+    }
+
+    public AppSettings environment() {
+        return host.appSettings;
+    }
+
+    public void runWithService(Runnable task) {
+        task.run();
+    }
+
+    // Data may be sent unless measurement was turned off.
+    public boolean canSendData() {
+        return !Boolean.FALSE.equals(host.appService.measurementEnabled);
+    }
+
+    public zzp buildAppMetadata(boolean unused) {
+        return new zzp(zza().getPackageName(), null);
+    }
+
+    public SettingsStore storage() {
+        return host.settings;
+    }
+
+    public AppMeasurementService identity() {
+        return host.appService;
+    }
+
+    public SessionIdProvider callbacks() {
+        return host.sessionIdProvider;
     }
 }

@@ -13,6 +13,10 @@ public final class zzbg extends AbstractSafeParcelable {
         this.a = a;
     }
 
+    public Bundle H() {
+        return new Bundle(a);
+    }
+
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeBundle(a);

@@ -1,0 +1,7 @@
+package time;
+
+/**
+ * The wall clock of the measurement components; callers read System.currentTimeMillis().
+ */
+public final class Clock {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Play services measurement session manager: reads the host's settings.
+package androidx.fragment.app;
+
+import app.tasks2.AppLogger;
+import app.tasks2.AppMeasurementHost;
+import app.tasks2.SettingsStore;
+import time.Clock;
+
+public final class j_2 {
+    private final AppMeasurementHost host;
+
+    public j_2(AppMeasurementHost host) {
+        this.host = host;
+    }
+
+    public SettingsStore n() {
+        return host.settings;
+    }
+
+    public AppLogger zzj() {
+        return host.logger;
+    }
+
+    public Clock zzb() {
+        return host.clock;
+    }
+}
