@@ -61,7 +61,7 @@ import adutil.AdLogger;
 import adutil.AdSharedPreferenceManager;
 
 import support.ToStringNode;
-import support.JobServiceWrapper;
+import common.JobServiceWrapper;
 
 import util.FutureUtils;
 
@@ -97,15 +97,15 @@ import app.tasks2.RemoteUploader;
 import measurement.ReferrerClient;
 import measurement.EventUtils;
 import measurement.MeasurementScheduler;
-import measurement.JobFinisher;
+import app.tasks2.JobCompletionCallback;
 import app.tasks2.AppMeasurementHost;
-import measurement.ConsentType;
+import app.tasks2.ConsentType;
 import app.tasks2.MeasurementService;
 import measurement.EventNames;
 import measurement.ReferrerRequest;
-import measurement.AppRuntime;
+import app.tasks2.AppRuntime;
 import measurement.ConfigStore;
-import measurement.MeasurementLogger;
+import app.tasks2.AppLogger;
 
 import adrequest.RequestConfig;
 import adrequest.AdRequestData;
@@ -125,7 +125,7 @@ import adview.OverlayController;
 import adquery.QueryCallback;
 import adquery.QueryLoader;
 import lifecycle.LifecycleState;
-import checks.Checks;
+import checks.Preconditions;
 import store.Registration;
 import store.Registry;
 import storage.StorageHandler;
@@ -381,19 +381,19 @@ public final class BackgroundTask implements Runnable {
         synchronized ((AtomicReference) this.first) {
             try {
                 if (((MeasurementService) this.third).storage().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                    RemoteUploader remoteUploader = ((MeasurementService) this.third).service;
+                    RemoteUploader remoteUploader = ((MeasurementService) this.third).remoteService;
                     if (remoteUploader == null) {
                         ((MeasurementService) this.third).zzj().error.log("Failed to get app instance id");
                         return;
                     }
-                    Checks.checkNotNull((zzp) this.second);
+                    Preconditions.checkNotNull((zzp) this.second);
                     ((AtomicReference) this.first).set(remoteUploader.getAppInstanceId((zzp) this.second));
                     String appInstanceId = (String) ((AtomicReference) this.first).get();
                     if (appInstanceId != null) {
                         ((MeasurementService) this.third).identity().setCachedAppInstanceId(appInstanceId);
                         ((MeasurementService) this.third).storage().appInstanceId.set(appInstanceId);
                     }
-                    ((MeasurementService) this.third).onServiceCall();
+                    ((MeasurementService) this.third).onDataSent();
                     return;
                 }
                 ((MeasurementService) this.third).zzj().info.log("Analytics storage consent denied; will not get app instance id");
@@ -401,7 +401,7 @@ public final class BackgroundTask implements Runnable {
                 ((MeasurementService) this.third).storage().appInstanceId.set(null);
                 ((AtomicReference) this.first).set(null);
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logWithArg("Failed to get app instance id", e);
+                ((MeasurementService) this.third).zzj().error.logValue("Failed to get app instance id", e);
             } finally {
                 ((AtomicReference) this.first).notify();
             }
@@ -422,20 +422,20 @@ public final class BackgroundTask implements Runnable {
                 ((MeasurementService) this.third).storage().appInstanceId.set(null);
                 return;
             }
-            RemoteUploader remoteUploader = ((MeasurementService) this.third).service;
+            RemoteUploader remoteUploader = ((MeasurementService) this.third).remoteService;
             if (remoteUploader == null) {
                 ((MeasurementService) this.third).zzj().error.log("Failed to get app instance id");
                 return;
             }
-            Checks.checkNotNull((zzp) this.first);
+            Preconditions.checkNotNull((zzp) this.first);
             appInstanceId = remoteUploader.getAppInstanceId((zzp) this.first);
             if (appInstanceId != null) {
                 ((MeasurementService) this.third).identity().setCachedAppInstanceId(appInstanceId);
                 ((MeasurementService) this.third).storage().appInstanceId.set(appInstanceId);
             }
-            ((MeasurementService) this.third).onServiceCall();
+            ((MeasurementService) this.third).onDataSent();
         } catch (RemoteException e) {
-            ((MeasurementService) this.third).zzj().error.logWithArg("Failed to get app instance id", e);
+            ((MeasurementService) this.third).zzj().error.logValue("Failed to get app instance id", e);
         } finally {
             ((MeasurementService) this.third).callbacks().returnString(appInstanceId, (zzdq) this.second);
         }
@@ -454,8 +454,8 @@ public final class BackgroundTask implements Runnable {
         AppMeasurementHost host = referrerClient.host;
         MeasurementScheduler scheduler = host.scheduler;
         AppMeasurementHost.checkInitialized(scheduler);
-        scheduler.checkOnWorkerThread();
-        MeasurementLogger logger = host.logger;
+        scheduler.checkThread();
+        AppLogger logger = host.logger;
         if (referrerService == null) {
             AppMeasurementHost.checkInitialized(logger);
             logger.warning.log("Attempting to use Install Referrer Service while it is not initialized");
@@ -469,12 +469,12 @@ public final class BackgroundTask implements Runnable {
                 }
             } catch (Exception e) {
                 AppMeasurementHost.checkInitialized(logger);
-                logger.error.logWithArg("Exception occurred while retrieving the Install Referrer", e.getMessage());
+                logger.error.logValue("Exception occurred while retrieving the Install Referrer", e.getMessage());
             }
         }
         MeasurementScheduler workerScheduler = referrerClient.host.scheduler;
         AppMeasurementHost.checkInitialized(workerScheduler);
-        workerScheduler.checkOnWorkerThread();
+        workerScheduler.checkThread();
         throw new IllegalStateException("Unexpected call on client side");
     }
 
@@ -662,9 +662,9 @@ public final class BackgroundTask implements Runnable {
                 if ((eventParams == null ? 0 : eventParams.a.size()) != 0) {
                     String campaignSource = event.b.a.getString("_cis");
                     if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
-                        MeasurementLogger logger = eventHandler.a.zzj();
+                        AppLogger logger = eventHandler.a.zzj();
                         String eventText = event.toString();
-                        logger.debug.logWithArg("Event has been filtered ", eventText);
+                        logger.debug.logValue("Event has been filtered ", eventText);
                         event = new zzbl("_cmpx", event.b, event.c, event.d);
                     }
                 }
@@ -685,16 +685,16 @@ public final class BackgroundTask implements Runnable {
                 if (eesConfig == null || eesConfig.zza() == 0) {
                     handler.T0(event, app);
                 } else {
-                    MeasurementLogger logger = appRuntime.zzj();
+                    AppLogger logger = appRuntime.zzj();
                     String configAppId = app.a;
-                    logger.verbose.logWithArg("EES config found for", configAppId);
+                    logger.verbose.logValue("EES config found for", configAppId);
                     ConfigStore runtimeStore = appRuntime.configStore;
                     AppRuntime.requireInitialized(runtimeStore);
                     if (!TextUtils.isEmpty(configAppId)) {
                         eesRuntime = (zzb) runtimeStore.eesRuntimes.get(configAppId);
                     }
                     if (eesRuntime == null) {
-                        appRuntime.zzj().verbose.logWithArg("EES not loaded for", configAppId);
+                        appRuntime.zzj().verbose.logValue("EES not loaded for", configAppId);
                         handler.T0(event, app);
                     } else {
                         try {
@@ -711,7 +711,7 @@ public final class BackgroundTask implements Runnable {
                             // afterwards, in list order.
                             if (eesRuntime.zza(new zzad(mappedName, event.d, params))) {
                                 if (eesRuntime.zzc()) {
-                                    appRuntime.zzj().verbose.logWithArg("EES edited event", event.a);
+                                    appRuntime.zzj().verbose.logValue("EES edited event", event.a);
                                     AppRuntime.requireInitialized(eventUtils);
                                     handler.T0(EventUtils.toEvent(eesRuntime.zza().zzb()), app);
                                 } else {
@@ -719,18 +719,18 @@ public final class BackgroundTask implements Runnable {
                                 }
                                 if (eesRuntime.zzb()) {
                                     for (zzad createdEvent : eesRuntime.zza().zzc()) {
-                                        appRuntime.zzj().verbose.logWithArg("EES logging created event", createdEvent.zzb());
+                                        appRuntime.zzj().verbose.logValue("EES logging created event", createdEvent.zzb());
                                         AppRuntime.requireInitialized(eventUtils);
                                         handler.T0(EventUtils.toEvent(createdEvent), app);
                                     }
                                 }
                             } else {
-                                appRuntime.zzj().verbose.logWithArg("EES was not applied to event", event.a);
+                                appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
                                 handler.T0(event, app);
                             }
                         } catch (zzc unused) {
-                            appRuntime.zzj().error.logWithArgs(app.b, "EES error. appId, eventName", event.a);
-                            appRuntime.zzj().verbose.logWithArg("EES was not applied to event", event.a);
+                            appRuntime.zzj().error.logValues(app.b, "EES error. appId, eventName", event.a);
+                            appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
                             handler.T0(event, app);
                         }
                     }
@@ -760,19 +760,19 @@ public final class BackgroundTask implements Runnable {
             MeasurementService measurementService = (MeasurementService) this.first;
             zzp app = (zzp) this.second;
             zzae uploadStatus = (zzae) this.third;
-            RemoteUploader remoteUploader = measurementService.service;
+            RemoteUploader remoteUploader = measurementService.remoteService;
             if (remoteUploader == null) {
                 measurementService.zzj().error.log("[sgtm] Discarding data. Failed to update batch upload status.");
                 return;
             }
             try {
                 remoteUploader.updateBatchUploadStatus(app, uploadStatus);
-                measurementService.onServiceCall();
+                measurementService.onDataSent();
                 return;
             } catch (RemoteException e) {
-                MeasurementLogger logger = measurementService.zzj();
+                AppLogger logger = measurementService.zzj();
                 Long rowId = uploadStatus.a;
-                logger.error.logWithArgs(rowId, "[sgtm] Failed to update batch upload status, rowId, exception", e);
+                logger.error.logValues(rowId, "[sgtm] Failed to update batch upload status, rowId, exception", e);
                 return;
             }
         }
@@ -787,26 +787,26 @@ public final class BackgroundTask implements Runnable {
         // zzp is read from first and the bundle from second here.
         if (kind == 21) {
             MeasurementService measurementService = (MeasurementService) this.third;
-            RemoteUploader remoteUploader = measurementService.service;
+            RemoteUploader remoteUploader = measurementService.remoteService;
             if (remoteUploader == null) {
                 measurementService.zzj().error.log("Failed to send default event parameters to service");
                 return;
             }
             try {
-                Checks.checkNotNull((zzp) this.first);
+                Preconditions.checkNotNull((zzp) this.first);
                 remoteUploader.setDefaultEventParameters((Bundle) this.second, (zzp) this.first);
                 return;
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logWithArg("Failed to send default event parameters to service", e);
+                ((MeasurementService) this.third).zzj().error.logValue("Failed to send default event parameters to service", e);
                 return;
             }
         }
         if (kind == 22) {
             JobServiceWrapper jobServiceWrapper = (JobServiceWrapper) this.first;
-            MeasurementLogger logger = (MeasurementLogger) this.second;
+            AppLogger logger = (AppLogger) this.second;
             JobParameters jobParameters = (JobParameters) this.third;
             logger.verbose.log("AppMeasurementJobService processed last upload request.");
-            ((JobFinisher) (Context) jobServiceWrapper.delegate).finishJob(jobParameters);
+            ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
             return;
         }
         if (kind == 23) {

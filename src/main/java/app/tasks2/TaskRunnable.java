@@ -145,7 +145,7 @@ public final class TaskRunnable implements Runnable {
                 Long sessionId = null;
                 // Without analytics storage consent no id is looked up, and the receiver is handed
                 // null below.
-                if (!sessionManager.n().consentState().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                if (!sessionManager.n().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     sessionManager.zzj().debug.log("Analytics storage consent denied; will not get session id");
                 } else {
                     SettingsStore settingsStore = sessionManager.n();
@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (sessionId != null) {
                     SessionIdProvider sessionIdProvider = ((AppMeasurementHost) ((AppMeasurementService) target).host).sessionIdProvider;
-                    AppMeasurementHost.requireProvider(sessionIdProvider);
+                    AppMeasurementHost.checkInitialized(sessionIdProvider);
                     sessionIdProvider.sendSessionId(receiver, sessionId);
                     return;
                 }
@@ -169,7 +169,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (RemoteException exception) {
                     AppLogger logger = ((AppMeasurementHost) ((AppMeasurementService) target).host).logger;
-                    AppMeasurementHost.requireLogger(logger);
+                    AppMeasurementHost.checkInitialized(logger);
                     logger.error.logValue("getSessionId failed with exception", exception);
                     return;
                 }
@@ -244,7 +244,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 EventCallback eventCallback = (EventCallback) target;
                 AppMeasurementService interceptorService = ((AppMeasurementDynamiteService) payload).a.appService;
-                AppMeasurementHost.requireService(interceptorService);
+                AppMeasurementHost.checkInitialized(interceptorService);
                 interceptorService.checkThread();
                 interceptorService.checkInitialized();
                 // Clearing the interceptor, or setting the one already installed, is always
@@ -275,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                 JobServiceWrapper jobServiceWrapper = (JobServiceWrapper) target;
                 JobParameters jobParameters = (JobParameters) payload;
                 Log.v("FA", "AppMeasurementJobService processed last Scion upload request.");
-                ((JobCompletionCallback) (Context) jobServiceWrapper.context).onJobFinished(jobParameters);
+                ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
                 return;
             case 9:
                 AppRuntime appRuntime3 = (AppRuntime) target;
