@@ -111,12 +111,12 @@ import adrequest.RequestConfig;
 import adrequest.AdRequestData;
 import adrequest.AdRequestDataBuilder;
 
-import database.FutureSource;
+import app.nodes.FutureSource;
 
 import fonts.FontCallback;
 import function.ValueConsumer;
 import concurrent.ResultFuture;
-import runtime.ValuePair;
+import holders.RequestHolder;
 import runtime.WorkKey;
 import runtime.WriteCallback;
 import adsupport.AdExecutors;
@@ -130,12 +130,12 @@ import store.Registration;
 import store.Registry;
 import storage.StorageHandler;
 import bridge.ChannelOwner;
-import repo.DatabasePath;
-import repo.DatabaseRepo;
+import session.MessageBuilder;
+import session.ClientSession;
 import snapshot.CompletionListener;
 import snapshot.ListenerHolder;
-import connection.PendingDisconnect;
-import connection.ServerConnection;
+import connection.QueuedMessage;
+import connection.SocketQueue;
 
 /**
  * Carries up to three untyped operands and picks its work by kind. Each branch casts first, second
@@ -810,24 +810,24 @@ public final class BackgroundTask implements Runnable {
             return;
         }
         if (kind == 23) {
-            ValuePair repoAndPath = (ValuePair) this.third;
-            DatabaseRepo databaseRepo = (DatabaseRepo) repoAndPath.first;
-            DatabasePath databasePath = (DatabasePath) repoAndPath.second;
+            RequestHolder repoAndPath = (RequestHolder) this.third;
+            ClientSession databaseRepo = (ClientSession) repoAndPath.first;
+            MessageBuilder databasePath = (MessageBuilder) repoAndPath.second;
             FutureSource futureSource = (FutureSource) this.first;
             CompletionListener completionListener = (CompletionListener) ((ListenerHolder) this.second).listener;
-            ServerConnection serverConnection = databaseRepo.connection;
-            ArrayList segments = databasePath.toSegmentList();
+            SocketQueue serverConnection = databaseRepo.connection;
+            ArrayList segments = databasePath.segments();
             Object value = futureSource.getValue(true);
             WriteCallback writeCallback = new WriteCallback(databaseRepo, databasePath, futureSource, completionListener);
             // Set before the connection check, so checkIdle() sees a pending write in both the
             // connected and the queued case.
             serverConnection.writesPending = true;
             if (serverConnection.isConnected()) {
-                serverConnection.sendOnDisconnect(writeCallback, value, "o", segments);
+                serverConnection.sendAction(writeCallback, value, "o", segments);
             } else {
                 // While offline, the write is queued with the same "o" action, path segments and
                 // callback that would have been sent.
-                serverConnection.outstandingDisconnects.add(new PendingDisconnect("o", segments, value, writeCallback));
+                serverConnection.pendingActions.add(new QueuedMessage("o", segments, value, writeCallback));
             }
             serverConnection.checkIdle();
             return;

@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Raised when an error is reported.
+ */
+public interface ErrorListener {
+    void fire();
+}

@@ -1,0 +1,9 @@
+package holders;
+
+public final class ClientHolder {
+    public final Object client;
+
+    public ClientHolder(Object client) {
+        this.client = client;
+    }
+}
