@@ -57,11 +57,10 @@ import com.google.android.gms.tasks.Tasks;
 
 import adplugin.InitializationListener;
 
-import adutil.AdLogger;
 import adutil.AdSharedPreferenceManager;
 
-import support.ToStringNode;
-import support.JobServiceWrapper;
+import common.ToStringNode;
+import common.JobServiceWrapper;
 
 import util.FutureUtils;
 
@@ -89,7 +88,7 @@ import adsignals.SignalCollector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import channel.MethodResultSink;
+import messaging.MethodResultSink;
 import channel.MethodChannelHost;
 import channel.MethodInvocation;
 
@@ -539,7 +538,7 @@ public final class BackgroundTask implements Runnable {
             }
         } catch (Throwable error) {
             AdServices.INSTANCE.errorReporter.zzw(error, "AdSharedPreferenceManagerImpl.initializeOnBackgroundThread");
-            AdLogger.logError("AdSharedPreferenceManagerImpl.initializeOnBackgroundThread, errorMessage = ", error);
+            AdLog.error("AdSharedPreferenceManagerImpl.initializeOnBackgroundThread, errorMessage = ", error);
         }
     }
 

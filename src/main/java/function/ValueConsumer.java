@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Accepts one value.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}
