@@ -1,0 +1,8 @@
+// Stands in for Firebase Authentication's GenericIdpActivity (its link settings c).
+package com.google.firebase.auth.internal;
+
+import app.auth.LinkConfig;
+
+public class GenericIdpActivity {
+    public static LinkConfig c = new LinkConfig();
+}
