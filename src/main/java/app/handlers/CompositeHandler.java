@@ -18,14 +18,13 @@ import android.view.Window;
 import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.w_2;
 
-import app.adsconfig.AdsConfig;
+import adclient.ClientConfig;
 import app.appcheck.TokenError;
 import app.auth.LinkConfig;
 import app.auth.TotpEnrollment;
 import app.changes.ChildChange;
-import app.checks.ErrorReporter;
+import checks.Preconditions;
 import app.clip.ClipEntry;
-import app.common.Checks;
 import app.consumer.ConsumerSink;
 import app.content.Receiver;
 import app.engine.CipherFactory;
@@ -73,7 +72,7 @@ import app.path.IndexBuilder;
 import app.queue.Request;
 import app.support.DeviceSession;
 import app.support.FlagDefinition;
-import app.support.JobServiceWrapper;
+import common.JobServiceWrapper;
 import app.support.ToolbarWrapper;
 import app.tasks2.AppLogger;
 import app.tasks2.AppMeasurementHost;
@@ -88,7 +87,6 @@ import app.typeface.FontEntry;
 import app.util.ClipHolder;
 import app.util.ConfigLookup;
 import app.util.ConfigSource;
-import app.validation.Validation;
 import app.window.ConsumerHandler;
 import app.window.ListenerRegistration;
 
@@ -263,14 +261,14 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
 
     public final ListenerRegistration addWindowLayoutListener(Object object, LayoutCallback layoutCallback, Activity activity, ConsumerSink consumerSink) {
         try {
-            ErrorReporter.checkParameter(object, "obj");
-            ErrorReporter.checkParameter(activity, "activity");
+            Preconditions.checkNotNull(object, "obj");
+            Preconditions.checkNotNull(activity, "activity");
             ConsumerHandler handler = new ConsumerHandler(layoutCallback, consumerSink);
             // Consumer is loaded through target's class loader, so the proxy implements the same
             // interface type the reflected add and remove methods take. A Consumer from another
             // loader would not match.
             Object proxy = Proxy.newProxyInstance((ClassLoader)this.target, new Class[]{this.getConsumerClass()}, handler);
-            ErrorReporter.checkValue(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
+            Preconditions.checkNotNull(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
             object.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, this.getConsumerClass()).invoke(object, activity, proxy);
             Method removeMethod = object.getClass().getMethod("removeWindowLayoutInfoListener", this.getConsumerClass());
             // The registration keeps the proxy and the remove method, because the listener can
@@ -388,7 +386,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
 
     public final Class getConsumerClass() throws ClassNotFoundException {
         Class consumerClass = ((ClassLoader)this.target).loadClass("java.util.function.Consumer");
-        ErrorReporter.checkValue(consumerClass, "loader.loadClass(\"java.util.function.Consumer\")");
+        Preconditions.checkNotNull(consumerClass, "loader.loadClass(\"java.util.function.Consumer\")");
         return consumerClass;
     }
 
@@ -425,7 +423,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                     AppLogger logger = host.logger;
                     AppMeasurementHost.ensureInitialized(logger);
                     Integer code = responseCode;
-                    logger.warnChannel.logCode(code, "Network Request for Deferred Deep Link failed. response, exception", error);
+                    logger.warning.logValues(code, "Network Request for Deferred Deep Link failed. response, exception", error);
                 } else {
                     SettingsStore settings = host.settings;
                     SessionIdProvider provider = host.sessionIdProvider;
@@ -441,7 +439,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                             String deepLink = object.optString("deeplink", "");
                             if (TextUtils.isEmpty(deepLink)) {
                                 AppMeasurementHost.ensureInitialized(logger);
-                                logger.infoChannel.log("Deferred Deep Link is empty.");
+                                logger.info.log("Deferred Deep Link is empty.");
                                 return;
                             }
                             String gclid = object.optString("gclid", "");
@@ -481,7 +479,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                                             }
                                         }
                                         catch (RuntimeException runtimeException) {
-                                            provider.getLogger().errorChannel.logWith("Failed to persist Deferred Deep Link. exception", runtimeException);
+                                            provider.getLogger().error.logValue("Failed to persist Deferred Deep Link. exception", runtimeException);
                                             return;
                                         }
                                         Intent intent = new Intent("android.google.analytics.action.DEEPLINK_ACTION");
@@ -491,16 +489,16 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                                 }
                             }
                             AppMeasurementHost.ensureInitialized(logger);
-                            logger.warnChannel.logAll("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink);
+                            logger.warning.logAll("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink);
                             return;
                         }
                         catch (JSONException jsonException) {
                             AppMeasurementHost.ensureInitialized(logger);
-                            logger.errorChannel.logWith("Failed to parse the Deferred Deep Link response. exception", jsonException);
+                            logger.error.logValue("Failed to parse the Deferred Deep Link response. exception", jsonException);
                         }
                     } else {
                         AppMeasurementHost.ensureInitialized(logger);
-                        logger.infoChannel.log("Deferred Deep Link response empty.");
+                        logger.info.log("Deferred Deep Link response empty.");
                     }
                 }
                 return;
@@ -669,7 +667,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     public final IndexedNode onToggle(IndexedNode oldSnap, IndexedNode newSnap, ChildListener childListener) {
         IndexedNodeFilter index = (IndexedNodeFilter)this.target;
         // Both snapshots must be built on this filter's index, and so must their diffs.
-        Validation.check("Can't use IndexedNode that doesn't have filter's index", newSnap.index == index);
+        Preconditions.checkState("Can't use IndexedNode that doesn't have filter's index", newSnap.index == index);
         // With no listener no diff is computed, and the new snapshot is returned as is.
         if (childListener != null) {
             // First pass: children present before and absent now are reported as removed, type 1.
@@ -757,7 +755,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 // A failed task is passed on as a failed task with the same exception.
                 if (!task.isSuccessful()) {
                     Exception exception = task.getException();
-                    Checks.notNull(exception);
+                    Preconditions.checkNotNull(exception);
                     resultTask = Tasks.forException(exception);
                 } else {
                     zzahh result = (zzahh)task.getResult();
@@ -771,14 +769,14 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                     String secret = response.zzf();
                     // Secret, algorithm and session must be non-empty before an enrollment is
                     // built. Length, period and expiry are passed through unchecked.
-                    Checks.notEmpty(secret);
+                    Preconditions.checkNotEmpty(secret);
                     String algorithm = response.zze();
-                    Checks.notEmpty(algorithm);
+                    Preconditions.checkNotEmpty(algorithm);
                     int length = response.zzc();
                     int period = response.zzb();
                     long expiry = response.zzd();
                     String session = response.zza();
-                    Checks.notEmpty(session);
+                    Preconditions.checkNotEmpty(session);
                     FirebaseAuth auth = (FirebaseAuth)this.target;
                     resultTask = Tasks.forResult(new TotpEnrollment(secret, algorithm, length, period, expiry, session, auth));
                 }
@@ -815,7 +813,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     @Override
     public final IndexedNode updateChild(IndexedNode indexedNode, ChildKey childKey, FutureSource newChild, IndexBuilder path, IndexHint indexHint, ChildListener childListener) {
         IndexedNodeFilter index = (IndexedNodeFilter)this.target;
-        Validation.check("The index must match the filter", indexedNode.index == index);
+        Preconditions.checkState("The index must match the filter", indexedNode.index == index);
         FutureSource node = indexedNode.node;
         FutureSource oldChild = node.getChild(childKey);
         // Returns early only when both the value at path and the emptiness of the child are
@@ -831,7 +829,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 } else {
                     // A remove of a child that was never present is allowed only on a leaf, where
                     // it is a no-op.
-                    Validation.check("A child remove without an old child only makes sense on a leaf node", node.isLeaf());
+                    Preconditions.checkState("A child remove without an old child only makes sense on a leaf node", node.isLeaf());
                 }
             } else if (oldChild.isEmpty()) {
                 IndexedNode added = IndexedNode.from(newChild);
@@ -880,7 +878,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // flag is false.
         if (!TextUtils.isEmpty(event.zzb())) {
             zzbcc flag = zzbcl.zzlq;
-            if (!(Boolean)AdsConfig.instance.flags.zza(flag)) {
+            if (!(Boolean)ClientConfig.instance.flags.zza(flag)) {
                 lmdOverlayListener.overlayId = event.zzb();
             }
         }
