@@ -1,0 +1,325 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+import android.webkit.WebView;
+
+import adclient.MobileAdsInitializer;
+import adsignals.ConsentEntry;
+import adsignals.ConsentRegistry;
+import adsignals.SignalCollector;
+import adutil.AdSharedPreferenceManager;
+import adview.OverlayController;
+import adinternal.AdServices;
+import adquery.QueryCallback;
+
+import bridge.ChannelOwner;
+import channel.MethodChannelHost;
+import channel.MethodInvocation;
+import common.JobServiceWrapper;
+import common.ToStringNode;
+import concurrent.ResultFuture;
+import core.DispatchHost;
+import core.DispatchRequest;
+import core.SecurePreferences;
+import fonts.FontCallback;
+import function.ValueConsumer;
+import lifecycle.LifecycleState;
+import messaging.ClientManager;
+import messaging.MethodResultSink;
+import runtime.WorkKey;
+import storage.StorageHandler;
+import store.Registration;
+import store.Registry;
+
+import com.google.android.gms.cloudmessaging.CloudMessage;
+import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.internal.ads.zzbcl;
+import com.google.android.gms.internal.ads.zzcex;
+import com.google.android.gms.internal.ads.zzdsb;
+
+import io.flutter.embedding.engine.dart.DartMessenger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTaskTest {
+    final Context context = RuntimeEnvironment.getApplication();
+    final List<Object> got = new ArrayList<>();
+    final ValueConsumer consumer = got::add;
+    final MethodResultSink sink = new MethodResultSink() {
+        public void success(Object result) {
+            got.add(result);
+        }
+
+        public void error(String code, String message, Object details) {
+            got.add(code + "|" + message + "|" + (details != null));
+        }
+
+        public void notImplemented() {
+            got.add("notImplemented");
+        }
+    };
+
+    static BackgroundTask task(Object first, Object second, Object third, int kind) {
+        return new BackgroundTask(first, second, third, kind, 0);
+    }
+
+    @Test
+    public void font() {
+        Typeface typeface = Typeface.DEFAULT;
+        FontCallback callback = got::add;
+        task(new JobServiceWrapper(callback), typeface, null, 0).run();
+        task(new JobServiceWrapper(null), typeface, null, 0).run();
+        assertEquals(List.of(typeface), got);
+    }
+
+    @Test
+    public void valueCallAndPost() {
+        task(consumer, "v", null, 1).run();
+        new BackgroundTask(new Handler(Looper.getMainLooper()), (java.util.concurrent.Callable) () -> "r", consumer, 2).run();
+        new BackgroundTask(new Handler(Looper.getMainLooper()), (java.util.concurrent.Callable) () -> {
+            throw new Exception();
+        }, consumer, 2).run();
+        assertEquals(List.of("v"), got);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("v", "r", null), got);
+    }
+
+    @Test
+    public void await() {
+        WorkKey key = new WorkKey("w");
+        ResultFuture<Boolean> done = new ResultFuture<>();
+        done.complete(false);
+        ResultFuture<Boolean> failed = new ResultFuture<>();
+        failed.completeExceptionally(new IllegalStateException());
+        new BackgroundTask(done, (core.ExecutionListener) (k, r) -> got.add(k.id + r), key, 3).run();
+        new BackgroundTask(failed, (core.ExecutionListener) (k, r) -> got.add(k.id + r), key, 3).run();
+        assertEquals(List.of("wfalse", "wtrue"), got);
+    }
+
+    @Test
+    public void dispatch() {
+        DispatchHost host = new DispatchHost();
+        ToStringNode node = new ToStringNode();
+        WorkKey key = new WorkKey("w");
+        task(host, new DispatchRequest(key), node, 4).run();
+        assertSame(node, host.dispatcher.running.get(key));
+    }
+
+    @Test
+    public void overlayEvent() {
+        OverlayController overlay = new OverlayController();
+        task(overlay, "onShow", Map.of("a", 1), 5).run();
+        overlay.webView = new zzcex();
+        task(overlay, "onShow", Map.of("a", 1), 5).run();
+        assertEquals(List.of("onShow {a=1}"), overlay.webView.events);
+    }
+
+    @Test
+    public void adSettings() {
+        SharedPreferences prefs = context.getSharedPreferences("admob", 0);
+        prefs.edit().putInt("version_code", 7).putString("native_advanced_settings", "{bad").putString("app_settings_json", "{}").commit();
+        AdSharedPreferenceManager manager = new AdSharedPreferenceManager();
+        manager.displayCutout = "kept";
+        new BackgroundTask(manager, context).run();
+        assertEquals(7, manager.versionCode);
+        assertEquals("kept", manager.displayCutout);
+        assertEquals("{}", manager.appSettings.zzc());
+        assertEquals(0, manager.nativeAdvancedSettings.length());
+        assertEquals(0, manager.loaded.getCount());
+        context.getSharedPreferences("google_ads_flags", 0).edit().putBoolean("gads:app_settings_reset", true).commit();
+        zzbcl.zza(context);
+        prefs.edit().putString("first_ad_req_time_ms", "x").commit();
+        AdSharedPreferenceManager failing = new AdSharedPreferenceManager();
+        new BackgroundTask(failing, context).run();
+        assertEquals("", failing.appSettings.zzc());
+        assertEquals(1, failing.loaded.getCount());
+        assertTrue(AdServices.INSTANCE.errorReporter.reports.get(0).startsWith("AdSharedPreferenceManagerImpl"));
+        assertEquals(-1, failing.requestInSessionCount);
+    }
+
+    @Test
+    public void adQuery() {
+        Bundle bundle = new Bundle();
+        WebView webView = new WebView(context);
+        task(new SignalCollector(context, webView), bundle, new QueryCallback() {
+            public void onSuccess(String query) {
+                got.add(query);
+            }
+
+            public void onFailure(String error) {
+                got.add(error);
+            }
+        }, 7).run();
+        assertFalse(bundle.getBoolean("accept_3p_cookie", true));
+        assertEquals("{\"format\":2,\"extras\":{\"com.google.ads.mediation.admob.AdMobAdapter\":{\"accept_3p_cookie\":false}}}", got.get(0));
+    }
+
+    @Test
+    public void consentRequest() {
+        ConsentRegistry registry = new ConsentRegistry();
+        ConsentEntry entry = new ConsentEntry("c", System.currentTimeMillis() + 60000);
+        registry.entries.put(false, entry);
+        task(registry, "not a web view", Pair.create(consumer, "r1"), 8).run();
+        assertEquals(List.of(Pair.create(entry, true)), got);
+        registry.entries.put(false, new ConsentEntry("old", 0));
+        Pair request = Pair.create(consumer, "r2");
+        task(registry, null, request, 8).run();
+        assertEquals(List.of(request), registry.pendingRequests.get(false));
+    }
+
+    @Test
+    public void eventParams() {
+        zzdsb logger = new zzdsb();
+        new BackgroundTask(logger, "tap", new Pair[]{Pair.create("k", "1"), Pair.create("e", ""), Pair.create("action", "x"), Pair.create("k", "2")}).run();
+        assertEquals(Map.of("action", "x", "k", "2"), logger.sent.get(0));
+    }
+
+    @Test
+    public void messageAck() {
+        ClientManager manager = ClientManager.getInstance(context);
+        Intent intent = new Intent().putExtra("message_id", "m1").putExtra("google.product_id", 0);
+        CountDownLatch latch = new CountDownLatch(2);
+        task(context, new CloudMessage(intent), latch, 10).run();
+        Bundle sent = manager.service.requests.get(manager.service.requests.size() - 1);
+        assertEquals("m1", sent.getString("google.message_id"));
+        assertEquals(0, sent.getInt("google.product_id", -1));
+        assertTrue(sent.getBoolean("supports_message_handled"));
+        assertEquals(2, sent.getInt("what"));
+        assertEquals(manager.nextRequestId - 1, sent.getInt("id"));
+        int count = manager.service.requests.size();
+        task(context, new CloudMessage(new Intent()), latch, 10).run();
+        assertEquals(count, manager.service.requests.size());
+        assertEquals(0, latch.getCount());
+    }
+
+    @Test
+    public void lifecycle() {
+        k_2 callback = new k_2() {
+            public void onCreate(Bundle saved) {
+                got.add(saved == null ? null : saved.getString("v"));
+            }
+
+            public void onStart() {
+                got.add("start");
+            }
+
+            public void onResume() {
+                got.add("resume");
+            }
+
+            public void onStop() {
+                got.add("stop");
+            }
+        };
+        LifecycleState state = new LifecycleState();
+        state.state = 4;
+        Bundle saved = new Bundle();
+        Bundle own = new Bundle();
+        own.putString("v", "s");
+        saved.putBundle("key", own);
+        state.savedState = saved;
+        task(callback, "key", state, 11).run();
+        state.state = 1;
+        task(callback, "other", state, 11).run();
+        assertEquals(java.util.Arrays.asList("s", "start", "resume", "stop", null), got);
+    }
+
+    @Test
+    public void throwsWithCause() {
+        Exception cause = new Exception();
+        try {
+            task("boom", cause, null, 24).run();
+        } catch (RuntimeException e) {
+            assertEquals("boom", e.getMessage());
+            assertSame(cause, e.getCause());
+            return;
+        }
+        throw new AssertionError();
+    }
+
+    void call(StorageHandler handler, String method, Map args) {
+        task(new MethodInvocation(method, args), sink, handler, 25).run();
+    }
+
+    @Test
+    public void secureStorage() {
+        StorageHandler handler = new StorageHandler(new SecurePreferences(context));
+        Map args = new HashMap(Map.of("key", "a", "value", "1"));
+        call(handler, "write", args);
+        assertFalse(handler.storage.preferences.getAll().containsValue("1"));
+        call(handler, "read", args);
+        call(handler, "containsKey", args);
+        call(handler, "readAll", args);
+        call(handler, "write", Map.of("key", "b"));
+        call(handler, "delete", args);
+        call(handler, "read", args);
+        call(handler, "nope", args);
+        assertEquals(java.util.Arrays.asList(null, "1", true, Map.of("a", "1"), "null|null|false", null, null, "notImplemented"), got);
+        got.clear();
+        handler.storage.preferences.edit().putString("secure_storage_a", "not sealed").commit();
+        call(handler, "read", args);
+        args.put("options", Map.of("resetOnError", "true"));
+        call(handler, "read", args);
+        assertEquals(List.of("Exception encountered|read|true", "Data has been reset"), got);
+        assertTrue(handler.storage.preferences.getAll().isEmpty());
+    }
+
+    @Test
+    public void resultChannelAndRegistry() {
+        task(sink, "ok", null, 26).run();
+        DartMessenger messenger = new DartMessenger();
+        task("onAd", new HashMap(Map.of("id", 1)), new ChannelOwner(new MethodChannelHost(messenger, "ads")), 27).run();
+        assertEquals(List.of("ads {\"method\":\"onAd\",\"args\":{\"id\":1}}"), messenger.received);
+        Registry registry = new Registry();
+        Registration registration = new Registration("r");
+        task(registration, sink, registry, 28).run();
+        assertEquals(List.of(registration), registry.registrations);
+        assertEquals(java.util.Arrays.asList("ok", null), got);
+    }
+
+    @Test
+    public void adsInitialize() {
+        MobileAdsInitializer initializer = MobileAdsInitializer.getInstance();
+        adplugin.InitializationListener listener = got::add;
+        initializer.initializing = true;
+        task(context, listener, null, -1).run();
+        assertEquals(List.of(listener), initializer.pendingListeners);
+        initializer.initializing = false;
+        initializer.pendingListeners.clear();
+        task(context, listener, null, 29).run();
+        task(context, listener, null, 29).run();
+        Map status = Map.of("com.google.android.gms.ads.MobileAds", "READY");
+        assertEquals(List.of(status, status), got);
+        initializer.initialized = false;
+        try {
+            task(null, null, null, 29).run();
+            throw new AssertionError();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Context cannot be null.", e.getMessage());
+        }
+    }
+}
