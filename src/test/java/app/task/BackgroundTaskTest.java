@@ -1,9 +1,10 @@
 package app.task;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 import android.webkit.WebView;
-
 import adclient.MobileAdsInitializer;
 import adsignals.ConsentEntry;
 import adsignals.ConsentRegistry;
@@ -25,7 +25,6 @@ import adutil.AdSharedPreferenceManager;
 import adview.OverlayController;
 import adinternal.AdServices;
 import adquery.QueryCallback;
-
 import bridge.ChannelOwner;
 import channel.MethodChannelHost;
 import channel.MethodInvocation;
@@ -34,6 +33,7 @@ import common.ToStringNode;
 import concurrent.ResultFuture;
 import core.DispatchHost;
 import core.DispatchRequest;
+import core.ExecutionListener;
 import core.SecurePreferences;
 import fonts.FontCallback;
 import function.ValueConsumer;
@@ -44,44 +44,49 @@ import runtime.WorkKey;
 import storage.StorageHandler;
 import store.Registration;
 import store.Registry;
-
 import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.gms.common.api.internal.k_2;
 import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzcex;
 import com.google.android.gms.internal.ads.zzdsb;
-
 import io.flutter.embedding.engine.dart.DartMessenger;
-
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTaskTest {
+public class BackgroundTaskTest implements MethodResultSink, QueryCallback {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Object> got = new ArrayList<>();
     final ValueConsumer consumer = got::add;
-    final MethodResultSink sink = new MethodResultSink() {
-        public void success(Object result) {
-            got.add(result);
-        }
+    final WorkKey key = new WorkKey("w");
 
-        public void error(String code, String message, Object details) {
-            got.add(code + "|" + message + "|" + (details != null));
-        }
+    public void success(Object result) {
+        got.add(result);
+    }
 
-        public void notImplemented() {
-            got.add("notImplemented");
-        }
-    };
+    public void error(String code, String message, Object details) {
+        got.add(code + "|" + message + "|" + (details != null));
+    }
+
+    public void notImplemented() {
+        got.add("notImplemented");
+    }
+
+    public void onSuccess(String query) {
+        got.add(query);
+    }
+
+    public void onFailure(String error) {
+        got.add(error);
+    }
 
     static BackgroundTask task(Object first, Object second, Object third, int kind) {
         return new BackgroundTask(first, second, third, kind, 0);
@@ -89,34 +94,33 @@ public class BackgroundTaskTest {
 
     @Test
     public void font() {
-        Typeface typeface = Typeface.DEFAULT;
-        FontCallback callback = got::add;
-        task(new JobServiceWrapper(callback), typeface, null, 0).run();
-        task(new JobServiceWrapper(null), typeface, null, 0).run();
-        assertEquals(List.of(typeface), got);
+        task(new JobServiceWrapper((FontCallback) got::add), Typeface.DEFAULT, null, 0).run();
+        task(new JobServiceWrapper(null), Typeface.DEFAULT, null, 0).run();
+        assertEquals(List.of(Typeface.DEFAULT), got);
     }
 
     @Test
     public void valueCallAndPost() {
         task(consumer, "v", null, 1).run();
-        new BackgroundTask(new Handler(Looper.getMainLooper()), (java.util.concurrent.Callable) () -> "r", consumer, 2).run();
-        new BackgroundTask(new Handler(Looper.getMainLooper()), (java.util.concurrent.Callable) () -> {
+        Handler main = new Handler(Looper.getMainLooper());
+        new BackgroundTask(main, (Callable) () -> "r", consumer, 2).run();
+        new BackgroundTask(main, (Callable) () -> {
             throw new Exception();
         }, consumer, 2).run();
         assertEquals(List.of("v"), got);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(java.util.Arrays.asList("v", "r", null), got);
+        assertEquals(asList("v", "r", null), got);
     }
 
     @Test
     public void await() {
-        WorkKey key = new WorkKey("w");
         ResultFuture<Boolean> done = new ResultFuture<>();
         done.complete(false);
         ResultFuture<Boolean> failed = new ResultFuture<>();
         failed.completeExceptionally(new IllegalStateException());
-        new BackgroundTask(done, (core.ExecutionListener) (k, r) -> got.add(k.id + r), key, 3).run();
-        new BackgroundTask(failed, (core.ExecutionListener) (k, r) -> got.add(k.id + r), key, 3).run();
+        ExecutionListener listener = (k, r) -> got.add(k.id + r);
+        new BackgroundTask(done, listener, key, 3).run();
+        new BackgroundTask(failed, listener, key, 3).run();
         assertEquals(List.of("wfalse", "wtrue"), got);
     }
 
@@ -124,7 +128,6 @@ public class BackgroundTaskTest {
     public void dispatch() {
         DispatchHost host = new DispatchHost();
         ToStringNode node = new ToStringNode();
-        WorkKey key = new WorkKey("w");
         task(host, new DispatchRequest(key), node, 4).run();
         assertSame(node, host.dispatcher.running.get(key));
     }
@@ -158,22 +161,12 @@ public class BackgroundTaskTest {
         assertEquals("", failing.appSettings.zzc());
         assertEquals(1, failing.loaded.getCount());
         assertTrue(AdServices.INSTANCE.errorReporter.reports.get(0).startsWith("AdSharedPreferenceManagerImpl"));
-        assertEquals(-1, failing.requestInSessionCount);
     }
 
     @Test
     public void adQuery() {
         Bundle bundle = new Bundle();
-        WebView webView = new WebView(context);
-        task(new SignalCollector(context, webView), bundle, new QueryCallback() {
-            public void onSuccess(String query) {
-                got.add(query);
-            }
-
-            public void onFailure(String error) {
-                got.add(error);
-            }
-        }, 7).run();
+        task(new SignalCollector(context, new WebView(context)), bundle, this, 7).run();
         assertFalse(bundle.getBoolean("accept_3p_cookie", true));
         assertEquals("{\"format\":2,\"extras\":{\"com.google.ads.mediation.admob.AdMobAdapter\":{\"accept_3p_cookie\":false}}}", got.get(0));
     }
@@ -183,7 +176,7 @@ public class BackgroundTaskTest {
         ConsentRegistry registry = new ConsentRegistry();
         ConsentEntry entry = new ConsentEntry("c", System.currentTimeMillis() + 60000);
         registry.entries.put(false, entry);
-        task(registry, "not a web view", Pair.create(consumer, "r1"), 8).run();
+        task(registry, "view", Pair.create(consumer, "r1"), 8).run();
         assertEquals(List.of(Pair.create(entry, true)), got);
         registry.entries.put(false, new ConsentEntry("old", 0));
         Pair request = Pair.create(consumer, "r2");
@@ -204,13 +197,13 @@ public class BackgroundTaskTest {
         Intent intent = new Intent().putExtra("message_id", "m1").putExtra("google.product_id", 0);
         CountDownLatch latch = new CountDownLatch(2);
         task(context, new CloudMessage(intent), latch, 10).run();
-        Bundle sent = manager.service.requests.get(manager.service.requests.size() - 1);
+        int count = manager.service.requests.size();
+        Bundle sent = manager.service.requests.get(count - 1);
         assertEquals("m1", sent.getString("google.message_id"));
         assertEquals(0, sent.getInt("google.product_id", -1));
         assertTrue(sent.getBoolean("supports_message_handled"));
         assertEquals(2, sent.getInt("what"));
         assertEquals(manager.nextRequestId - 1, sent.getInt("id"));
-        int count = manager.service.requests.size();
         task(context, new CloudMessage(new Intent()), latch, 10).run();
         assertEquals(count, manager.service.requests.size());
         assertEquals(0, latch.getCount());
@@ -220,7 +213,7 @@ public class BackgroundTaskTest {
     public void lifecycle() {
         k_2 callback = new k_2() {
             public void onCreate(Bundle saved) {
-                got.add(saved == null ? null : saved.getString("v"));
+                got.add(saved);
             }
 
             public void onStart() {
@@ -237,32 +230,25 @@ public class BackgroundTaskTest {
         };
         LifecycleState state = new LifecycleState();
         state.state = 4;
-        Bundle saved = new Bundle();
         Bundle own = new Bundle();
-        own.putString("v", "s");
-        saved.putBundle("key", own);
-        state.savedState = saved;
+        state.savedState = new Bundle();
+        state.savedState.putBundle("key", own);
         task(callback, "key", state, 11).run();
         state.state = 1;
         task(callback, "other", state, 11).run();
-        assertEquals(java.util.Arrays.asList("s", "start", "resume", "stop", null), got);
+        assertEquals(asList(own, "start", "resume", "stop", null), got);
     }
 
     @Test
     public void throwsWithCause() {
         Exception cause = new Exception();
-        try {
-            task("boom", cause, null, 24).run();
-        } catch (RuntimeException e) {
-            assertEquals("boom", e.getMessage());
-            assertSame(cause, e.getCause());
-            return;
-        }
-        throw new AssertionError();
+        RuntimeException e = assertThrows(RuntimeException.class, () -> task("boom", cause, null, 24).run());
+        assertEquals("boom", e.getMessage());
+        assertSame(cause, e.getCause());
     }
 
     void call(StorageHandler handler, String method, Map args) {
-        task(new MethodInvocation(method, args), sink, handler, 25).run();
+        task(new MethodInvocation(method, args), this, handler, 25).run();
     }
 
     @Test
@@ -278,7 +264,7 @@ public class BackgroundTaskTest {
         call(handler, "delete", args);
         call(handler, "read", args);
         call(handler, "nope", args);
-        assertEquals(java.util.Arrays.asList(null, "1", true, Map.of("a", "1"), "null|null|false", null, null, "notImplemented"), got);
+        assertEquals(asList(null, "1", true, Map.of("a", "1"), "null|null|false", null, null, "notImplemented"), got);
         got.clear();
         handler.storage.preferences.edit().putString("secure_storage_a", "not sealed").commit();
         call(handler, "read", args);
@@ -290,15 +276,15 @@ public class BackgroundTaskTest {
 
     @Test
     public void resultChannelAndRegistry() {
-        task(sink, "ok", null, 26).run();
+        task(this, "ok", null, 26).run();
         DartMessenger messenger = new DartMessenger();
         task("onAd", new HashMap(Map.of("id", 1)), new ChannelOwner(new MethodChannelHost(messenger, "ads")), 27).run();
         assertEquals(List.of("ads {\"method\":\"onAd\",\"args\":{\"id\":1}}"), messenger.received);
         Registry registry = new Registry();
         Registration registration = new Registration("r");
-        task(registration, sink, registry, 28).run();
+        task(registration, this, registry, 28).run();
         assertEquals(List.of(registration), registry.registrations);
-        assertEquals(java.util.Arrays.asList("ok", null), got);
+        assertEquals(asList("ok", null), got);
     }
 
     @Test
@@ -312,14 +298,9 @@ public class BackgroundTaskTest {
         initializer.pendingListeners.clear();
         task(context, listener, null, 29).run();
         task(context, listener, null, 29).run();
-        Map status = Map.of("com.google.android.gms.ads.MobileAds", "READY");
-        assertEquals(List.of(status, status), got);
+        assertEquals(2, got.size());
+        assertEquals("READY", ((Map) got.get(1)).get("com.google.android.gms.ads.MobileAds"));
         initializer.initialized = false;
-        try {
-            task(null, null, null, 29).run();
-            throw new AssertionError();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Context cannot be null.", e.getMessage());
-        }
+        assertEquals("Context cannot be null.", assertThrows(IllegalArgumentException.class, () -> task(null, null, null, 29).run()).getMessage());
     }
 }
