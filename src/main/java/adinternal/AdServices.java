@@ -13,11 +13,11 @@ import adsupport.AdLog;
  */
 public final class AdServices {
     public static final AdServices INSTANCE = new AdServices();
-    public WebViewSupport webViewSupport = new WebViewSupport();
+    public final WebViewSupport webViewSupport = new WebViewSupport();
     public final Clock clock = Clock.systemUTC();
     public final ErrorReporter errorReporter = new ErrorReporter();
 
-    public static class WebViewSupport {
+    public static final class WebViewSupport {
         /** The app's cookie manager, or null when WebView is not available. */
         public CookieManager getCookieManager() {
             try {

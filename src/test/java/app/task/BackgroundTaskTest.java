@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.util.Pair;
 import android.webkit.WebView;
 import adclient.MobileAdsInitializer;
@@ -50,11 +48,8 @@ import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzcex;
 import com.google.android.gms.internal.ads.zzdsb;
 import io.flutter.embedding.engine.dart.DartMessenger;
-import java.util.ArrayList;
+import java.util.*;
 import java.util.concurrent.Callable;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,7 +182,7 @@ public class BackgroundTaskTest implements MethodResultSink, QueryCallback {
     @Test
     public void eventParams() {
         zzdsb logger = new zzdsb();
-        new BackgroundTask(logger, "tap", new Pair[]{Pair.create("k", "1"), Pair.create("e", ""), Pair.create("action", "x"), Pair.create("k", "2")}).run();
+        new BackgroundTask(logger, "tap", new Pair[]{new Pair("k", "1"), new Pair("e", ""), new Pair("action", "x"), new Pair("k", "2")}).run();
         assertEquals(Map.of("action", "x", "k", "2"), logger.sent.get(0));
     }
 
