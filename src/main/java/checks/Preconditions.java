@@ -28,9 +28,9 @@ public final class Preconditions {
         return string;
     }
 
-    public static void checkState(String message, boolean expression) {
+    public static void checkState(Object message, boolean expression) {
         if (!expression) {
-            throw new IllegalStateException(message);
+            throw new IllegalStateException(String.valueOf(message));
         }
     }
 }
