@@ -421,13 +421,13 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 // when the code is one of those.
                 if (responseCode != 200 && responseCode != 204 && responseCode != 304 || error != null) {
                     AppLogger logger = host.logger;
-                    AppMeasurementHost.ensureInitialized(logger);
+                    AppMeasurementHost.checkInitialized(logger);
                     Integer code = responseCode;
                     logger.warning.logValues(code, "Network Request for Deferred Deep Link failed. response, exception", error);
                 } else {
                     SettingsStore settings = host.settings;
                     SessionIdProvider provider = host.sessionIdProvider;
-                    AppMeasurementHost.ensureCreated(settings);
+                    AppMeasurementHost.checkInitialized(settings);
                     // The retrieved flag is set before the body is checked. An empty, unparsable
                     // or unresolvable response still marks the deep link as retrieved.
                     settings.deepLinkRetrieved.set(true);
@@ -438,7 +438,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                             JSONObject object = new JSONObject(json);
                             String deepLink = object.optString("deeplink", "");
                             if (TextUtils.isEmpty(deepLink)) {
-                                AppMeasurementHost.ensureInitialized(logger);
+                                AppMeasurementHost.checkInitialized(logger);
                                 logger.info.log("Deferred Deep Link is empty.");
                                 return;
                             }
@@ -447,7 +447,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                             String gadSource = object.optString("gad_source", "");
                             double timestamp = object.optDouble("timestamp", 0.0);
                             Bundle bundle = new Bundle();
-                            AppMeasurementHost.ensureCreated(provider);
+                            AppMeasurementHost.checkInitialized(provider);
                             if (!TextUtils.isEmpty(deepLink)) {
                                 // The campaign event is logged and the link stored only when at
                                 // least one activity can handle a VIEW intent for the link.
@@ -488,16 +488,16 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                                     return;
                                 }
                             }
-                            AppMeasurementHost.ensureInitialized(logger);
+                            AppMeasurementHost.checkInitialized(logger);
                             logger.warning.logAll("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink);
                             return;
                         }
                         catch (JSONException jsonException) {
-                            AppMeasurementHost.ensureInitialized(logger);
+                            AppMeasurementHost.checkInitialized(logger);
                             logger.error.logValue("Failed to parse the Deferred Deep Link response. exception", jsonException);
                         }
                     } else {
-                        AppMeasurementHost.ensureInitialized(logger);
+                        AppMeasurementHost.checkInitialized(logger);
                         logger.info.log("Deferred Deep Link response empty.");
                     }
                 }

@@ -23,12 +23,14 @@ import app.nodes.*;
 import app.overlay.FlagConstants;
 import app.path.IndexBuilder;
 import app.support.ToolbarWrapper;
-import app.tasks2.*;
+import app.tasks2.AppMeasurementHost;
+import app.tasks2.NetworkCallback;
 import app.tokens.TokenResult;
 import app.typeface.FontEntry;
 import app.window.ListenerRegistration;
 import com.google.android.gms.internal.ads.*;
 import com.google.android.gms.internal.firebase_auth_api.*;
+import com.google.android.gms.measurement.internal.*;
 import com.google.android.gms.tasks.*;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.protobuf.*;
@@ -186,6 +188,8 @@ public class CompositeHandlerTest {
     @Test
     public void deferredDeepLink() {
         AppMeasurementHost host = new AppMeasurementHost(app);
+        RemoteMeasurementService remote = new RemoteMeasurementService();
+        host.measurementService.remoteService = remote;
         CompositeHandler h = new CompositeHandler(host, 18);
         h.onNetworkResponse("u", 500, null, null, null);
         h.onNetworkResponse("u", 200, null, null, null);
@@ -198,8 +202,10 @@ public class CompositeHandlerTest {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://x")), info);
-        h.onNetworkResponse("u", 304, null, "{'deeplink':'app://x','gclid':'g','timestamp':2.5}".getBytes(), null);
+        h.onNetworkResponse("u", 304, null, "{'deeplink':'app://x','gclid':'g','gad_source':'1','timestamp':2.5}".getBytes(), null);
         assertEquals(Map.of("deeplink", "app://x", "timestamp", Double.doubleToRawLongBits(2.5)), app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).getAll());
+        zzbl event = (zzbl)remote.received.get(0)[1];
+        assertEquals("_cmp auto g ddp 1", event.a + " " + event.c + " " + event.b.a.getString("gclid") + " " + event.b.a.getString("_cis") + " " + event.b.a.getString("gad_source"));
         assertEquals("android.google.analytics.action.DEEPLINK_ACTION", shadowOf(app).getBroadcastIntents().get(0).getAction());
         new CompositeHandler((NetworkCallback)(url, code, e, body, headers) -> got.add(url + code), 3).onNetworkResponse("v", 404, null, null, null);
         assertEquals(List.of("v404"), got);
