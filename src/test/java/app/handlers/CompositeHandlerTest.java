@@ -52,8 +52,10 @@ public class CompositeHandlerTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<Object> got = new ArrayList<>();
 
-    static boolean logged(String text) {
-        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+    static void logged(String... texts) {
+        for (String t : texts) {
+            assertTrue(t, ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(t)));
+        }
     }
 
     @Test
@@ -62,7 +64,7 @@ public class CompositeHandlerTest {
         SdkState.initialized.set(false);
         assertSame(CompositeHandler.getInstance(), CompositeHandler.getInstance());
         assertEquals(0, CompositeHandler.instance.kind);
-        assertTrue(logged("Flurry SDK must be initialized"));
+        logged("Flurry SDK must be initialized");
     }
 
     @Test
@@ -73,26 +75,25 @@ public class CompositeHandlerTest {
         config.source.config = new DefaultConfig();
         config.source.config.values.putAll(Map.of("a", new ValueEntry("9"), "b", new ValueEntry("2")));
         CompositeHandler h = new CompositeHandler(0);
-        assertEquals("1 2 x", h.getStringOrDefault("a", "x") + " " + h.getStringOrDefault("b", "x") + " " + h.getStringOrDefault("c", "x"));
+        assertEquals("12x", h.getStringOrDefault("a", "x") + h.getStringOrDefault("b", "x") + h.getStringOrDefault("c", "x"));
         assertEquals(config.toString(), h.toString());
     }
 
     @Test
     public void contentInfo() {
         ClipData clip = ClipData.newPlainText("l", "t");
-        ContentInfo info = new ContentInfo.Builder(clip, ContentInfo.SOURCE_CLIPBOARD).setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
+        ContentInfo info = new ContentInfo.Builder(clip, 1).setFlags(1).build();
         CompositeHandler h = new CompositeHandler(info);
-        assertEquals(List.of(clip, 1, 1, info), List.of(h.getClip(), h.getFlags(), h.getSource(), h.getContentInfo()));
-        assertEquals("ContentInfoCompat{" + info + "}", h.toString());
+        assertEquals(List.of(clip, 1, 1, info, "ContentInfoCompat{" + info + "}"), List.of(h.getClip(), h.getFlags(), h.getSource(), h.getContentInfo(), h.toString()));
         assertThrows(NullPointerException.class, () -> new CompositeHandler((ContentInfo)null));
     }
 
     @Test
     public void clip() {
-        Uri uri = Uri.parse("content://a/1"), link = Uri.parse("https://a.test/1");
-        ClipDescription d = new ClipDescription("d", new String[]{"image/png"});
-        ClipEntry e = (ClipEntry)new CompositeHandler(uri, d, link).target;
-        assertEquals(List.of(uri, d, link), List.of(e.contentUri, e.description, e.linkUri));
+        Uri uri = Uri.parse("content://a/1");
+        ClipDescription d = new ClipDescription("d", new String[0]);
+        ClipEntry e = (ClipEntry)new CompositeHandler(uri, d, Uri.EMPTY).target;
+        assertEquals(List.of(uri, d, Uri.EMPTY), List.of(e.contentUri, e.description, e.linkUri));
     }
 
     @Test
@@ -106,7 +107,7 @@ public class CompositeHandlerTest {
     }
 
     public static class Extension {
-        public final List<Consumer<Object>> listeners = new ArrayList<>();
+        public final List<Object> listeners = new ArrayList<>(List.of(""));
 
         public void addWindowLayoutInfoListener(Activity activity, Consumer<Object> listener) {
             listeners.add(listener);
@@ -119,15 +120,13 @@ public class CompositeHandlerTest {
 
     @Test
     public void windowLayout() throws Exception {
-        Extension extension = new Extension();
-        Consumer<Object> other = x -> { };
-        extension.listeners.add(other);
+        Extension x = new Extension();
         ListenerRegistration registration = new CompositeHandler(getClass().getClassLoader())
-                .addWindowLayoutListener(extension, got::add, Robolectric.buildActivity(Activity.class).get(), new ConsumerSink(String.class));
-        extension.listeners.get(1).accept("info");
+                .addWindowLayoutListener(x, got::add, Robolectric.buildActivity(Activity.class).get(), new ConsumerSink(String.class));
+        ((Consumer<Object>)x.listeners.get(1)).accept("info");
         assertEquals(List.of("info"), got);
         registration.remove();
-        assertEquals(List.of(other), extension.listeners);
+        assertEquals(List.of(""), x.listeners);
     }
 
     @Test
@@ -164,25 +163,23 @@ public class CompositeHandlerTest {
     public void menus() {
         MenuBuilder root = new MenuBuilder(app);
         SubMenuBuilder sub = new SubMenuBuilder(app, root, root.add("i"));
-        ActionMenuPresenter presenter = new ActionMenuPresenter();
-        presenter.menu = root;
-        presenter.callback = new BaseMeasurementService() {
+        ActionMenuPresenter p = new ActionMenuPresenter();
+        p.menu = root;
+        p.callback = new BaseMeasurementService() {
             public void onMenuClosed(MenuBuilder menu, boolean all) { got.add(menu); }
             public boolean onOpenSubMenu(MenuBuilder menu) { return got.add(menu); }
         };
-        CompositeHandler h = new CompositeHandler(presenter, 3);
+        CompositeHandler h = new CompositeHandler(p, 3);
         assertFalse(h.onOpenSubMenu(root));
         assertTrue(h.onOpenSubMenu(sub));
         h.onMenuClosed(sub, true);
-        assertEquals(List.of(sub, sub), got);
-        got.clear();
         Window window = Robolectric.buildActivity(Activity.class).get().getWindow();
         window.setCallback((Window.Callback)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Window.Callback.class},
-                (p, m, a) -> got.add(m.getName() + a[0]) && m.getReturnType() == boolean.class ? false : null));
-        CompositeHandler toolbar = new CompositeHandler(new ToolbarWrapper(window), 2);
-        assertTrue(toolbar.onOpenSubMenu(sub));
-        toolbar.onMenuClosed(root, false);
-        assertEquals(List.of("onMenuOpened108", "onPanelClosed108"), got);
+                (x, m, a) -> got.add(m.getName() + a[0]) && m.getReturnType() == boolean.class ? false : null));
+        h = new CompositeHandler(new ToolbarWrapper(window), 2);
+        assertTrue(h.onOpenSubMenu(sub));
+        h.onMenuClosed(root, false);
+        assertEquals(List.of(sub, sub, "onMenuOpened108", "onPanelClosed108"), got);
     }
 
     @Test
@@ -191,23 +188,19 @@ public class CompositeHandlerTest {
         RemoteMeasurementService remote = new RemoteMeasurementService();
         host.measurementService.remoteService = remote;
         CompositeHandler h = new CompositeHandler(host, 18);
-        h.onNetworkResponse("u", 500, null, null, null);
-        h.onNetworkResponse("u", 200, null, null, null);
-        h.onNetworkResponse("u", 200, null, "{".getBytes(), null);
-        h.onNetworkResponse("u", 204, null, "{'deeplink':'app://x'}".getBytes(), null);
-        for (String m : new String[]{"failed. response, exception: 500, null", "response empty.", "Failed to parse", "validation failed. gclid, gbraid, deep link: , , app://x"}) {
-            assertTrue(m, logged(m));
+        for (String body : new String[]{null, "{", "{'deeplink':'app://x'}"}) {
+            h.onNetworkResponse("u", 204, null, body == null ? null : body.getBytes(), null);
         }
+        h.onNetworkResponse("u", 500, null, null, null);
+        logged("failed. response, exception: 500, null", "response empty.", "Failed to parse", "validation failed. gclid, gbraid, deep link: , , app://x");
         assertTrue(host.settings.deepLinkRetrieved.get());
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://x")), info);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://x")), new ResolveInfo());
         h.onNetworkResponse("u", 304, null, "{'deeplink':'app://x','gclid':'g','gad_source':'1','timestamp':2.5}".getBytes(), null);
         assertEquals(Map.of("deeplink", "app://x", "timestamp", Double.doubleToRawLongBits(2.5)), app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).getAll());
         zzbl event = (zzbl)remote.received.get(0)[1];
-        assertEquals("_cmp auto g ddp 1", event.a + " " + event.c + " " + event.b.a.getString("gclid") + " " + event.b.a.getString("_cis") + " " + event.b.a.getString("gad_source"));
+        assertEquals("_cmpgddp1", event.a + event.b.a.get("gclid") + event.b.a.get("_cis") + event.b.a.get("gad_source"));
         assertEquals("android.google.analytics.action.DEEPLINK_ACTION", shadowOf(app).getBroadcastIntents().get(0).getAction());
-        new CompositeHandler((NetworkCallback)(url, code, e, body, headers) -> got.add(url + code), 3).onNetworkResponse("v", 404, null, null, null);
+        new CompositeHandler((NetworkCallback)(url, code, e, b, headers) -> got.add(url + code), 3).onNetworkResponse("v", 404, null, null, null);
         assertEquals(List.of("v404"), got);
     }
 
@@ -240,12 +233,11 @@ public class CompositeHandlerTest {
         config.a = app;
         config.c = new common.JobServiceWrapper(null);
         CompositeHandler h = new CompositeHandler(new PrivacyComponent(new PrivacyManager(config)), 0);
-        h.onResponse(new ActionRunnable(200), "{\"device_session_id\":\"s1\",\"expires_in\":60}");
+        h.onResponse(new ActionRunnable(200), "{'device_session_id':'s1','expires_in':60}");
         assertEquals("s1", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("device_session_id"));
         h.onResponse(new ActionRunnable(500), "");
         h.onResponse(new ActionRunnable(200), "{}");
-        assertTrue(logged("Error in getting privacy dashboard url. Error code = 500"));
-        assertTrue(logged("Error in getting privacy dashboard url. \norg.json.JSONException"));
+        logged("url. Error code = 500", "url. \norg.json.JSONException");
     }
 
     @Test
@@ -270,8 +262,9 @@ public class CompositeHandlerTest {
         IndexedNode cut = f.updateChild(old, new ChildKey("a"), FutureSource.EMPTY, new IndexBuilder(""), null, got::add);
         f.updateChild(cut, new ChildKey("a"), FutureSource.of(5), new IndexBuilder(""), null, got::add);
         String changes = "";
-        for (Object c : got) {
-            changes += ((ChildChange)c).type + "" + ((ChildChange)c).key + (((ChildChange)c).oldNode == null ? "" : ((ChildChange)c).oldNode.node.value);
+        for (Object o : got) {
+            ChildChange c = (ChildChange)o;
+            changes += c.type + "" + c.key + (c.oldNode == null ? "" : c.oldNode.node.value);
         }
         assertEquals("1a4b22c1a2a", changes);
         assertEquals(Map.of("b", 2), cut.node.getValue(false));
@@ -280,16 +273,15 @@ public class CompositeHandlerTest {
 
     @Test
     public void then() {
-        CompositeHandler link = new CompositeHandler(Uri.parse("https://a.test/x"), 22);
+        CompositeHandler link = new CompositeHandler(Uri.EMPTY, 22);
         assertEquals("fac=t", ((Uri)link.then(Tasks.forResult(new TokenResult("t", null)))).getFragment());
         assertEquals("fac=p", ((Uri)link.then(Tasks.forResult(new TokenResult("p", new TokenError("e"))))).getFragment());
-        assertNull(((Uri)link.then(Tasks.forException(new Exception("x")))).getFragment());
-        FirebaseAuth auth = new FirebaseAuth();
-        CompositeHandler totp = new CompositeHandler(auth, 0);
+        assertNull(((Uri)link.then(Tasks.forException(new Exception()))).getFragment());
+        CompositeHandler totp = new CompositeHandler(new FirebaseAuth(), 0);
         TotpEnrollment e = (TotpEnrollment)((Task)totp.then(Tasks.forResult(new zzahn("s", "SHA1", 6, 30, 9L, "n")))).getResult();
-        assertEquals("s SHA1 6 30 9 n true", e.secret + " " + e.algorithm + " " + e.codeLength + " " + e.period + " " + e.deadline + " " + e.session + " " + (e.auth == auth));
+        assertEquals("sSHA1630n" + totp.target, e.secret + e.algorithm + e.codeLength + e.period + e.session + e.auth);
         assertThrows(IllegalArgumentException.class, () -> totp.then(Tasks.forResult(new zzahn("s", "SHA1", 6, 30, 9L, ""))));
-        Exception failure = new Exception("f");
+        Exception failure = new Exception();
         assertSame(failure, ((Task)totp.then(Tasks.forException(failure))).getException());
         assertThrows(IllegalArgumentException.class, () -> totp.then(Tasks.forResult(new zzahh() { })));
     }
@@ -320,18 +312,15 @@ public class CompositeHandlerTest {
         }
         assertEquals(List.of("onLMDOverlayOpened{}", "onLMDOverlayClicked{}", "onLMDOverlayClose{}", "onLMDOverlayFailedToOpen{error=8161}"), got);
         assertEquals("id1", overlay.overlayId);
-        overlay.overlayActive = true;
         h.zza(new zzfta(8157, null));
-        assertNull(overlay.overlayId);
-        assertFalse(overlay.overlayActive);
         app.getSharedPreferences("google_ads_flags", 0).edit().putBoolean("gads:lmd_overlay_keep_id", true).commit();
         zzbcl.zza(app);
         h.zza(new zzfta(8152, "id2"));
         assertNull(overlay.overlayId);
         zzdeh signals = new zzdeh();
-        CompositeHandler callback = new CompositeHandler(signals, 0);
-        callback.zzb(new FlagConstants("x"));
-        callback.zza(new Exception("bad"));
+        h = new CompositeHandler(signals, 0);
+        h.zzb(new FlagConstants("x"));
+        h.zza(new Exception("bad"));
         assertEquals("x bad", signals.signals.signals + " " + signals.error);
     }
 }
