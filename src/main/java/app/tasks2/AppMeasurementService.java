@@ -3,6 +3,7 @@ package app.tasks2;
 import android.adservices.measurement.MeasurementManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.OutcomeReceiver;
 
 import androidx.fragment.app.j_2;
 
@@ -11,6 +12,7 @@ import com.google.android.gms.measurement.internal.zzbl;
 import com.google.android.gms.measurement.internal.zzog;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.CompletableFuture;
 
 import holders.EventCallback;
 import support.TrackedCallback;
@@ -67,8 +69,8 @@ public final class AppMeasurementService extends BaseMeasurementService {
     }
 
     /**
-     * Registers the next queued trigger URI with the system, one at a time. Task 11 does the same
-     * with the outcome of a registration future.
+     * Registers the next queued trigger URI with the system, one at a time. Task 11 handles the
+     * outcome on the worker thread.
      */
     public void processTriggerUris() {
         checkThread();
@@ -77,16 +79,23 @@ public final class AppMeasurementService extends BaseMeasurementService {
             return;
         }
         triggerUriInFlight = true;
-        TrackedCallback callback = new TrackedCallback(this, next);
+        CompletableFuture<Object> registration = new CompletableFuture<>();
         try {
-            zza().getSystemService(MeasurementManager.class).registerTrigger(Uri.parse(next.a), Runnable::run, (android.os.OutcomeReceiver<Object, Exception>) null);
+            zza().getSystemService(MeasurementManager.class).registerTrigger(Uri.parse(next.a), Runnable::run, new OutcomeReceiver<Object, Exception>() {
+                @Override
+                public void onResult(Object result) {
+                    registration.complete(result);
+                }
+
+                @Override
+                public void onError(Exception error) {
+                    registration.completeExceptionally(error);
+                }
+            });
         } catch (RuntimeException exception) {
-            callback.onFailure(exception);
-            return;
+            registration.completeExceptionally(exception);
         }
-        callback.onRegistered();
-        triggerUriInFlight = false;
-        triggerUriBackoff = 1;
-        processTriggerUris();
+        TaskRunnable outcome = new TaskRunnable(11, registration, new TrackedCallback(this, next));
+        registration.whenComplete((result, error) -> host.scheduler.submit(outcome));
     }
 }

@@ -64,9 +64,12 @@ public class TaskRunnableTest {
         settings.triggerUriTimestamps().put(1, 150L);
         settings.triggerUriTimestamps().put(2, 100L);
         assertNull(work(host, new TaskRunnable(1, service, List.of(new zzog("u1", 150, 1), new zzog("u2", 150, 2), new zzog("u3", 5, 3)))));
-        assertTrue(service.pendingTriggerUris().isEmpty());
-        assertEquals(150L, (long) settings.triggerUriTimestamps().get(2));
-        assertEquals(5L, (long) settings.triggerUriTimestamps().get(3));
+        work(host, () -> { });
+        // u2 went to the system, which has no measurement service here: task 11 reports it.
+        assertEquals(3, service.pendingTriggerUris().peek().c);
+        assertEquals(1, service.pendingTriggerUris().size());
+        assertEquals(2, service.triggerUriBackoff);
+        assertEquals(100L, (long) settings.triggerUriTimestamps().get(2));
     }
 
     @Test
