@@ -62,7 +62,7 @@ import adutil.AdSharedPreferenceManager;
 import common.ToStringNode;
 import common.JobServiceWrapper;
 
-import util.FutureUtils;
+import futures.FutureUtils;
 
 import core.DispatchRequest;
 import core.DispatchHost;
