@@ -6,6 +6,8 @@ import com.google.android.gms.internal.measurement.zzad;
 import com.google.android.gms.measurement.internal.zzbg;
 import com.google.android.gms.measurement.internal.zzbl;
 
+import futures.FutureUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,12 +33,16 @@ public final class EventUtils {
             Object value = entry.getValue();
             if (value instanceof Long) {
                 params.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Integer) {
+                params.putInt(entry.getKey(), (Integer) value);
             } else if (value instanceof Double) {
                 params.putDouble(entry.getKey(), (Double) value);
             } else {
                 params.putString(entry.getKey(), String.valueOf(value));
             }
         }
-        return new zzbl(event.a, new zzbg(params), "app", event.b);
+        // EES works on public names: the event goes back under its internal name, if it has one.
+        String name = FutureUtils.translateName(event.a, EventNames.publicNames, EventNames.internalNames);
+        return new zzbl(name == null ? event.a : name, new zzbg(params), "app", event.b);
     }
 }

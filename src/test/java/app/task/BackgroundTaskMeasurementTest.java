@@ -2,14 +2,17 @@ package app.task;
 
 import static app.tasks2.TaskRunnableTest.logged;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.*;
+import com.google.android.gms.measurement.AppMeasurementJobService;
 import com.google.android.gms.measurement.internal.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,6 +85,16 @@ public class BackgroundTaskMeasurementTest {
         new BackgroundTask(event("_s", "b"), app, binder, 15, 0).run();
         assertTrue(logged("EES error. appId, eventName"));
         assertEquals(List.of("_cmpx", "_cmp", "session_begin", "extra", "_s"), runtime.events.stream().map(item -> item.a).toList());
+        // An edited event goes on under its internal name, with its numbers.
+        Bundle params = new Bundle();
+        params.putInt("count", 4);
+        zzbl screenView = new zzbl("_vs", new zzbg(params), "app", 1L);
+        ees.renames.put("screen_view", "screen_view");
+        new BackgroundTask(screenView, app, binder, 15, 0).run();
+        zzbl edited = runtime.events.get(5);
+        assertNotSame(screenView, edited);
+        assertEquals("_vs", edited.a);
+        assertEquals(4, edited.b.H().get("count"));
     }
 
     @Test
@@ -121,9 +134,9 @@ public class BackgroundTaskMeasurementTest {
 
     @Test
     public void jobFinished() {
-        TaskRunnableTest.JobService jobService = new TaskRunnableTest.JobService();
+        AppMeasurementJobService jobService = Robolectric.buildService(AppMeasurementJobService.class).create().get();
         new BackgroundTask(new JobServiceWrapper(jobService), host.logger, null, 22, 0).run();
-        assertEquals(1, jobService.finished);
+        assertTrue(shadowOf(jobService).getIsJobFinished());
         assertTrue(logged("AppMeasurementJobService processed last upload request."));
     }
 }

@@ -88,7 +88,7 @@ public class TaskDispatcherTest {
         server.documents.putAll(Map.of("cities/SF", Map.of("pop", 10L), "cities/LA", Map.of("pop", 20L), "towns/X", Map.of("pop", 5L)));
         AsyncQueue queue = new AsyncQueue(Runnable::run);
         return new QueryTask(new SyncEngine(new ServiceHolder(enabled, new ServiceContext(
-                new QueryMapper("projects/p/databases/(default)"), new AggregateClient(server, queue), queue))));
+                new QueryMapper("projects/documents-app/databases/(default)"), new AggregateClient(server, queue), queue))));
     }
 
     private static AggregateField sum(String field) { return new SumAggregate(FieldPath.parse(field), "sum"); }

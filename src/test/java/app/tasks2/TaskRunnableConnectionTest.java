@@ -1,6 +1,7 @@
 package app.tasks2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.NetworkRequest;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.DatabaseServer;
 import com.google.firebase.storage.d0_2;
 
 import ads.AdEventBridge;
@@ -42,7 +45,6 @@ import snapshot.ListenerHolder;
 import socket.SocketException;
 import tokens.TokenHolder;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,7 +60,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableConnectionTest {
-    final List<String> sent = new ArrayList<>();
+    final DatabaseServer server = new DatabaseServer();
     final List<Object> seen = new ArrayList<>();
     final SocketQueue queue = new SocketQueue();
     final ClientSession session = new ClientSession(queue);
@@ -67,15 +69,11 @@ public class TaskRunnableConnectionTest {
     final Context app = RuntimeEnvironment.getApplication();
 
     ClientHolder open() {
-        return new ClientHolder(queue.open(new WebSocketClient.Socket() {
-            public void send(String text) {
-                sent.add(text);
-            }
+        return new ClientHolder(server.connect(queue));
+    }
 
-            public void close() {
-                sent.add("closed");
-            }
-        }));
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void run(int id, Object target, Object payload) {
@@ -83,16 +81,17 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r12OnDisconnectCancel() throws Exception {
+    public void r12OnDisconnectCancel() {
+        server.onDisconnectWrites.put("/users/ann", "x");
         session.onDisconnect.put("/users/ann", "x");
         run(12, listener, request);
         assertEquals("oc", queue.pendingActions.get(0).action);
-        ClientHolder client = open();
+        open();
         run(12, listener, request);
-        JSONObject first = new JSONObject(sent.get(0));
-        assertEquals("oc /users/ann 2", first.getString("a") + " " + first.getJSONObject("b").getString("p") + " " + sent.size());
-        run(13, client, "{\"r\":1,\"b\":{\"s\":\"ok\"}}");
-        assertEquals(Arrays.asList("null /users/ann"), seen);
+        assertTrue(server.onDisconnectWrites.isEmpty());
+        assertTrue(seen.isEmpty());
+        idle();
+        assertEquals(Arrays.asList("null /users/ann", "null /users/ann"), seen);
         assertTrue(session.onDisconnect.isEmpty());
     }
 
@@ -106,8 +105,9 @@ public class TaskRunnableConnectionTest {
         assertTrue(seen.isEmpty());
         run(13, client, "\"b\":{\"s\":\"denied\"}}");
         assertEquals(Arrays.asList("denied /users/ann"), seen);
+        run(12, listener, request);
         WebSocketClient.closeConnection((WebSocketClient) client.client);
-        run(13, client, "{\"r\":2,\"b\":{\"s\":\"ok\"}}");
+        idle();
         assertEquals(1, seen.size());
     }
 
@@ -115,13 +115,15 @@ public class TaskRunnableConnectionTest {
     public void r14WebSocketError() {
         ShadowLog.setLoggable("WebSocket", Log.DEBUG);
         ClientHolder client = open();
+        server.onDisconnectWrites.put("/users/ann", "offline");
         run(14, new SocketException("read", new EOFException()), client);
         SocketException other = new SocketException("read", new IOException());
         run(14, other, client);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WebSocket");
         assertEquals("WebSocket reached EOF. null", logs.get(0).msg + " " + logs.get(0).throwable);
         assertEquals(other, logs.get(1).throwable);
-        assertEquals(Arrays.asList("closed"), sent);
+        assertEquals("offline", server.data.get("/users/ann"));
+        assertFalse(queue.isConnected());
     }
 
     @Test

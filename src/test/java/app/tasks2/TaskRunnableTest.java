@@ -4,11 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 
 import com.google.android.gms.internal.measurement.zzdq;
+import com.google.android.gms.measurement.AppMeasurementJobService;
 import com.google.android.gms.measurement.internal.*;
 
 import org.junit.Test;
@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.util.*;
 import java.util.concurrent.*;
 
-import common.JobServiceWrapper;
 import holders.EventCallback;
 import support.TrackedCallback;
 
@@ -127,19 +126,6 @@ public class TaskRunnableTest {
         assertNull(service.eventInterceptor);
     }
 
-    public static final class JobService extends ContextWrapper implements JobCompletionCallback {
-        public int finished;
-
-        public JobService() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        @Override
-        public void onJobFinished(android.app.job.JobParameters params) {
-            finished++;
-        }
-    }
-
     @Test
     public void serviceDisconnectedAndJobFinished() throws Exception {
         ms.remoteService = remote;
@@ -149,9 +135,9 @@ public class TaskRunnableTest {
         work(host, disconnected);
         assertNull(ms.remoteService);
         assertEquals(1, ms.disconnectCount);
-        JobService jobService = new JobService();
-        new TaskRunnable(8, new JobServiceWrapper(jobService), null).run();
-        assertEquals(1, jobService.finished);
+        AppMeasurementJobService jobService = Robolectric.buildService(AppMeasurementJobService.class).create().get();
+        assertTrue(jobService.onStartJob(null));
+        assertTrue(shadowOf(jobService).getIsJobFinished());
     }
 
     @Test

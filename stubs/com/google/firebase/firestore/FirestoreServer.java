@@ -48,8 +48,9 @@ public final class FirestoreServer {
 
     private synchronized Map<String, Object> aggregate(AggregateRequest request) {
         requests.add(request);
-        String parent = request.parent.substring(request.parent.indexOf("/documents") + 10);
-        String collection = (parent.isEmpty() ? "" : parent.substring(1) + "/") + request.query.query.collectionId;
+        // The parent is projects/{p}/databases/{d}/documents, then the path of a parent document.
+        String[] parent = request.parent.split("/", 6);
+        String collection = (parent.length < 6 ? "" : parent[5] + "/") + request.query.query.collectionId;
         Map<String, Map<String, Object>> found = query(collection);
         Map<String, Object> result = new HashMap<>();
         for (AggregationEntry entry : request.query.aggregations) {
