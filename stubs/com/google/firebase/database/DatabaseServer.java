@@ -41,10 +41,11 @@ public final class DatabaseServer implements WebSocketClient.Socket {
             JSONObject request = new JSONObject(text);
             JSONObject body = request.getJSONObject("b");
             String path = body.getString("p");
+            String action = request.getString("a");
             String status = "ok";
-            if (request.getString("a").equals("o")) {
+            if (action.equals("o")) {
                 onDisconnectWrites.put(path, body.opt("d"));
-            } else if (request.getString("a").equals("oc")) {
+            } else if (action.equals("oc")) {
                 onDisconnectWrites.remove(path);
             } else {
                 status = "invalid_action";
