@@ -57,9 +57,10 @@ public class MeasurementService extends BaseMeasurementService {
         task.run();
     }
 
-    // Data may be sent unless measurement was turned off.
+    // Data may be sent unless measurement was turned off, now or in a run that persisted it.
     public boolean canSendData() {
-        return !Boolean.FALSE.equals(host.appService.measurementEnabled);
+        Boolean enabled = host.appService.measurementEnabled;
+        return enabled != null ? enabled : storage().preferences().getBoolean("measurement_enabled", true);
     }
 
     public zzp buildAppMetadata(boolean unused) {

@@ -56,6 +56,7 @@ public class TaskRunnableTest {
         assertEquals(1, changes[0]);
         new TaskRunnable(4, service, false).run();
         assertFalse(settings.preferences().getBoolean("measurement_enabled", true));
+        assertFalse(new AppMeasurementHost(RuntimeEnvironment.getApplication()).measurementService.canSendData());
     }
 
     @Test
