@@ -124,7 +124,9 @@ public class BackgroundTaskTest implements MethodResultSink, QueryCallback {
         DispatchHost host = new DispatchHost();
         ToStringNode node = new ToStringNode();
         task(host, new DispatchRequest(key), node, 4).run();
+        task(host, new DispatchRequest(new WorkKey("w")), new ToStringNode(), 4).run();
         assertSame(node, host.dispatcher.running.get(key));
+        assertEquals(1, host.dispatcher.running.size());
     }
 
     @Test
