@@ -728,7 +728,7 @@ public final class BackgroundTask implements Runnable {
                                 handler.T0(event, app);
                             }
                         } catch (zzc unused) {
-                            appRuntime.zzj().error.logValues(app.b, "EES error. appId, eventName", event.a);
+                            appRuntime.zzj().error.logValues(app.a, "EES error. appId, eventName", event.a);
                             appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
                             handler.T0(event, app);
                         }
@@ -753,7 +753,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
         }
-        // Without a connected service the upload status is discarded. onServiceCall() runs only
+        // Without a connected service the upload status is discarded. onDataSent() runs only
         // after a successful update, and a RemoteException is logged with the row id.
         if (kind == 18) {
             MeasurementService measurementService = (MeasurementService) this.first;
