@@ -12,12 +12,12 @@ public final class ClientConfig {
 
     public static final class Flags {
         /** The flag's current value. */
-        public Object zza(zzbcc flag) {
+        public Object get(zzbcc flag) {
             return flag.zze();
         }
 
         /** Whether the flags have been loaded from the app's context. */
-        public boolean zze() {
+        public boolean isLoaded() {
             return zzbcl.loaded();
         }
     }

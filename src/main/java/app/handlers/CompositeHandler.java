@@ -878,7 +878,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // flag is false.
         if (!TextUtils.isEmpty(event.zzb())) {
             zzbcc flag = zzbcl.zzlq;
-            if (!(Boolean)ClientConfig.instance.flags.zza(flag)) {
+            if (!(Boolean)ClientConfig.instance.flags.get(flag)) {
                 lmdOverlayListener.overlayId = event.zzb();
             }
         }

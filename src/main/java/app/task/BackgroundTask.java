@@ -504,7 +504,7 @@ public final class BackgroundTask implements Runnable {
                 // When both flags are on, the stored app settings are replaced with an empty value
                 // and a timestamp of 0 rather than read back.
                 if (((Boolean) zzbed.zzg.zze()).booleanValue()) {
-                    if (ClientConfig.instance.flags.zze()) {
+                    if (ClientConfig.instance.flags.isLoaded()) {
                         adSharedPreferenceManager.appSettings = new zzbzg("", 0L);
                     } else {
                         adSharedPreferenceManager.appSettings = new zzbzg(adSharedPreferenceManager.sharedPreferences.getString("app_settings_json", adSharedPreferenceManager.appSettings.zzc()), adSharedPreferenceManager.sharedPreferences.getLong("app_settings_last_update_ms", adSharedPreferenceManager.appSettings.zza()));
@@ -890,10 +890,10 @@ public final class BackgroundTask implements Runnable {
                                 // Both the zzbej flag and the zzkZ flag decide the thread: the
                                 // background executor first, then the worker executor, otherwise
                                 // the calling thread while still holding settingManagerLock.
-                                if (((Boolean) zzbej.zza.zze()).booleanValue() && ((Boolean) ClientConfig.instance.flags.zza(zzbcl.zzkZ)).booleanValue()) {
+                                if (((Boolean) zzbej.zza.zze()).booleanValue() && ((Boolean) ClientConfig.instance.flags.get(zzbcl.zzkZ)).booleanValue()) {
                                     AdLog.info("Initializing on bg thread");
                                     AdExecutors.background.execute(new InitializeTask(initializer, context, 0));
-                                } else if (((Boolean) zzbej.zzb.zze()).booleanValue() && ((Boolean) ClientConfig.instance.flags.zza(zzbcl.zzkZ)).booleanValue()) {
+                                } else if (((Boolean) zzbej.zzb.zze()).booleanValue() && ((Boolean) ClientConfig.instance.flags.get(zzbcl.zzkZ)).booleanValue()) {
                                     AdExecutors.worker.execute(new InitializeTask(initializer, context, 1));
                                 } else {
                                     AdLog.info("Initializing on calling thread");
