@@ -35,7 +35,7 @@ public final class AdServices {
     public static final class ErrorReporter {
         public final List<String> reports = new ArrayList<>();
 
-        public synchronized void zzw(Throwable error, String where) {
+        public synchronized void report(Throwable error, String where) {
             reports.add(where + ": " + error);
         }
     }

@@ -537,7 +537,7 @@ public final class BackgroundTask implements Runnable {
                 adSharedPreferenceManager.onPreferencesLoaded();
             }
         } catch (Throwable error) {
-            AdServices.INSTANCE.errorReporter.zzw(error, "AdSharedPreferenceManagerImpl.initializeOnBackgroundThread");
+            AdServices.INSTANCE.errorReporter.report(error, "AdSharedPreferenceManagerImpl.initializeOnBackgroundThread");
             AdLog.error("AdSharedPreferenceManagerImpl.initializeOnBackgroundThread, errorMessage = ", error);
         }
     }
