@@ -35,6 +35,6 @@ public final class WebViewClientApi {
 
     private void send(String method, ReplyHandler callback, Object... arguments) {
         new BasicChannel(registrar.messenger, PREFIX + method, registrar.getCodec(), null)
-                .send(Lists.listOf(arguments), new Logger2(PREFIX + method, 0, callback));
+                .send(Lists.listOf(arguments), new ReplyReader(PREFIX + method, 0, callback));
     }
 }

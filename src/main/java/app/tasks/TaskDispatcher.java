@@ -64,7 +64,7 @@ import webview.WebViewCallback;
 import webview.WebViewClientApi;
 import webview.WebViewClientCompatHandler;
 import webview.WebViewClientHandler;
-import webview.Logger2;
+import webview.ReplyReader;
 import webview.WebViewFlutterApi;
 import webview.ReplyHandler;
 
@@ -363,7 +363,7 @@ public final class TaskDispatcher implements Runnable {
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat", codec,
                     null)
                     .send(Lists.listOf(handler, webView, request, error),
-                    new Logger2("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat",
+                    new ReplyReader("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat",
                     25, replyHandler));
             return;
          }
@@ -442,7 +442,7 @@ public final class TaskDispatcher implements Runnable {
             new BasicChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                     codec, null)
                     .send(Lists.listOf(handler, webView, request, error),
-                    new Logger2("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
+                    new ReplyReader("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                     16, replyHandler));
             return;
          }

@@ -7,12 +7,12 @@ import java.util.function.Consumer;
  * Reads the Flutter side's reply on a channel: an empty list is success, [code, message, details]
  * an error, anything else a failed connection. The outcome goes to the callback.
  */
-public final class Logger2 implements Consumer<Object> {
+public final class ReplyReader implements Consumer<Object> {
     private final String channelName;
     final int kind;
     private final Consumer<Object> callback;
 
-    public Logger2(String channelName, int kind, Consumer<Object> callback) {
+    public ReplyReader(String channelName, int kind, Consumer<Object> callback) {
         this.channelName = channelName;
         this.kind = kind;
         this.callback = callback;
