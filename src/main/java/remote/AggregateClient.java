@@ -7,10 +7,10 @@ import com.google.firebase.firestore.FirestoreServer;
  */
 public final class AggregateClient {
     public final FirestoreServer stub;
-    public final AsyncQueue options;
+    public final AsyncQueue queue;
 
-    public AggregateClient(FirestoreServer stub, AsyncQueue options) {
+    public AggregateClient(FirestoreServer stub, AsyncQueue queue) {
         this.stub = stub;
-        this.options = options;
+        this.queue = queue;
     }
 }

@@ -7,11 +7,11 @@ package remote;
 public final class ServiceContext {
     public final QueryMapper mapper;
     public final AggregateClient client;
-    public final AsyncQueue options;
+    public final AsyncQueue queue;
 
-    public ServiceContext(QueryMapper mapper, AggregateClient client, AsyncQueue options) {
+    public ServiceContext(QueryMapper mapper, AggregateClient client, AsyncQueue queue) {
         this.mapper = mapper;
         this.client = client;
-        this.options = options;
+        this.queue = queue;
     }
 }

@@ -618,8 +618,8 @@ public final class TaskDispatcher implements Runnable {
          TaskCompletionSource source = new TaskCompletionSource<>();
          // The remote call completes on the client's executor. The continuation that receives the
          // alias map runs on the service options' executor.
-         client.stub.call(method).addOnCompleteListener(client.options.executor, new AggregateListener(client, source, request, 3));
-         task = source.getTask().continueWith(serviceContext.options.executor, new TaskContinuation(10, serviceContext, aliases));
+         client.stub.call(method).addOnCompleteListener(client.queue.executor, new AggregateListener(client, source, request, 3));
+         task = source.getTask().continueWith(serviceContext.queue.executor, new TaskContinuation(10, serviceContext, aliases));
       } else {
          // Because a disabled service still yields a task, the caller sees the same failure path
          // as a remote error.
