@@ -47,8 +47,8 @@ public final class SecurePreferences {
 
     public void ensureInitialized() {
         String name = option("sharedPreferencesName", "FlutterSecureStorage");
-        preferences = context.getSharedPreferences(name, 0);
-        SharedPreferences keys = context.getSharedPreferences(name + "_key", 0);
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences keys = context.getSharedPreferences(name + "_key", Context.MODE_PRIVATE);
         String stored = keys.getString("aes", null);
         if (stored == null) {
             byte[] bytes = new byte[16];
