@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTaskDatabaseTest {
     @Test
-    public void b23OnDisconnectWrite() {
+    public void onDisconnectWrite() {
         List<String> seen = new ArrayList<>();
         DatabaseServer server = new DatabaseServer();
         SocketQueue queue = new SocketQueue();
