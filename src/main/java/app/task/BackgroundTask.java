@@ -36,7 +36,6 @@ import com.google.android.gms.internal.ads.zzbej;
 import com.google.android.gms.internal.ads.zzbmk;
 import com.google.android.gms.internal.ads.zzbpa;
 import com.google.android.gms.internal.ads.zzbzg;
-import com.google.android.gms.internal.ads.zzcex;
 import com.google.android.gms.internal.ads.zzdsb;
 import com.google.android.gms.internal.ads.zzdsf;
 import com.google.android.gms.internal.measurement.zzad;
@@ -89,7 +88,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import messaging.MethodResultSink;
-import channel.MethodChannelHost;
 import channel.MethodInvocation;
 
 import app.tasks2.RemoteUploader;
@@ -353,8 +351,7 @@ public final class BackgroundTask implements Runnable {
      */
     private final void dispatchLifecycle() {
         if (((LifecycleState) this.third).state > 0) {
-            Object lifecycleState = this.third;
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onCreate(((LifecycleState) lifecycleState).savedState != null ? ((Bundle) ((LifecycleState) lifecycleState).savedState).getBundle((String) this.second) : null);
+            ((com.google.android.gms.common.api.internal.k_2) this.first).onCreate(((LifecycleState) this.third).savedState != null ? ((LifecycleState) this.third).savedState.getBundle((String) this.second) : null);
         }
         if (((LifecycleState) this.third).state >= 2) {
             ((com.google.android.gms.common.api.internal.k_2) this.first).onStart();
@@ -554,7 +551,7 @@ public final class BackgroundTask implements Runnable {
         CookieManager cookieManager = AdServices.INSTANCE.webViewSupport.getCookieManager();
         boolean acceptThirdPartyCookies = cookieManager != null ? cookieManager.acceptThirdPartyCookies(signalCollector.webView) : false;
         bundle.putBoolean("accept_3p_cookie", acceptThirdPartyCookies);
-        AdRequestDataBuilder builder = (AdRequestDataBuilder) new AdRequestDataBuilder(2).addNetworkExtrasBundle(bundle, AdMobAdapter.class);
+        AdRequestDataBuilder builder = new AdRequestDataBuilder(2).addNetworkExtrasBundle(bundle, AdMobAdapter.class);
         QueryLoader.load(signalCollector.context, new AdRequestData(builder), queryCallback);
     }
 
@@ -598,7 +595,7 @@ public final class BackgroundTask implements Runnable {
             OverlayController overlayController = (OverlayController) this.first;
             String eventName = (String) this.second;
             Map params = (Map) this.third;
-            zzbmk webView = (zzcex) overlayController.webView;
+            zzbmk webView = overlayController.webView;
             if (webView != null) {
                 webView.zzd(eventName, params);
                 return;
@@ -805,7 +802,7 @@ public final class BackgroundTask implements Runnable {
             AppLogger logger = (AppLogger) this.second;
             JobParameters jobParameters = (JobParameters) this.third;
             logger.verbose.log("AppMeasurementJobService processed last upload request.");
-            ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
+            ((JobCompletionCallback) jobServiceWrapper.delegate).onJobFinished(jobParameters);
             return;
         }
         if (kind == 23) {
@@ -905,7 +902,7 @@ public final class BackgroundTask implements Runnable {
                         clearCachedValues();
                         return;
                     }
-                    ((MethodChannelHost) ((ChannelOwner) this.third).channel).invokeMethod((String) this.first, (HashMap) this.second, null);
+                    ((ChannelOwner) this.third).channel.invokeMethod((String) this.first, (HashMap) this.second, null);
                     return;
                 }
                 ((MethodResultSink) this.first).success(this.second);
@@ -962,10 +959,10 @@ public final class BackgroundTask implements Runnable {
                     StorageHandler readHandler = (StorageHandler) this.third;
                     SecurePreferences readStorage = readHandler.storage;
                     readStorage.ensureInitialized();
-                    if (((SharedPreferences) readStorage.preferences).contains(key)) {
+                    if (readStorage.preferences.contains(key)) {
                         SecurePreferences valueStorage = readHandler.storage;
                         valueStorage.ensureInitialized();
-                        String string = ((SharedPreferences) valueStorage.preferences).getString(key, null);
+                        String string = valueStorage.preferences.getString(key, null);
                         // Values pass through decodeValue unless the storage keeps them as plain
                         // strings.
                         if (!valueStorage.storesPlainValues()) {
@@ -985,14 +982,14 @@ public final class BackgroundTask implements Runnable {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
                     SecurePreferences containsStorage = ((StorageHandler) this.third).storage;
                     containsStorage.ensureInitialized();
-                    ((MethodResultSink) this.second).success(Boolean.valueOf(((SharedPreferences) containsStorage.preferences).contains(key)));
+                    ((MethodResultSink) this.second).success(Boolean.valueOf(containsStorage.preferences.contains(key)));
                     return;
                 }
                 if (methodIndex == 4) {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
                     SecurePreferences deleteStorage = ((StorageHandler) this.third).storage;
                     deleteStorage.ensureInitialized();
-                    SharedPreferences.Editor editor = ((SharedPreferences) deleteStorage.preferences).edit();
+                    SharedPreferences.Editor editor = deleteStorage.preferences.edit();
                     editor.remove(key);
                     editor.apply();
                     ((MethodResultSink) this.second).success(null);
