@@ -650,22 +650,19 @@ public final class BackgroundTask implements Runnable {
         // API" is renamed to "_cmpx" before any further handling. With null or empty params the
         // event is left as is.
         if (kind == 15) {
-            zzig eventHandler = (zzig) this.third;
+            zzig handler = (zzig) this.third;
             zzbl event = (zzbl) this.first;
-            eventHandler.getClass();
+            handler.getClass();
             if ("_cmp".equals(event.a)) {
                 zzbg eventParams = event.b;
                 if ((eventParams == null ? 0 : eventParams.a.size()) != 0) {
                     String campaignSource = event.b.a.getString("_cis");
                     if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
-                        AppLogger logger = eventHandler.a.zzj();
-                        String eventText = event.toString();
-                        logger.debug.logValue("Event has been filtered ", eventText);
+                        handler.a.zzj().debug.logValue("Event has been filtered ", event.toString());
                         event = new zzbl("_cmpx", event.b, event.c, event.d);
                     }
                 }
             }
-            zzig handler = (zzig) this.third;
             zzp app = (zzp) this.second;
             AppRuntime appRuntime = handler.a;
             ConfigStore configStore = appRuntime.configStore;
@@ -677,20 +674,17 @@ public final class BackgroundTask implements Runnable {
             if (TextUtils.isEmpty(appId)) {
                 handler.T0(event, app);
             } else {
-                zzgc.zzd eesConfig = (zzgc.zzd) configStore.eesConfigs.getOrDefault(appId, null);
+                zzgc.zzd eesConfig = configStore.eesConfigs.getOrDefault(appId, null);
                 if (eesConfig == null || eesConfig.zza() == 0) {
                     handler.T0(event, app);
                 } else {
-                    AppLogger logger = appRuntime.zzj();
-                    String configAppId = app.a;
-                    logger.verbose.logValue("EES config found for", configAppId);
-                    ConfigStore runtimeStore = appRuntime.configStore;
-                    AppRuntime.requireInitialized(runtimeStore);
-                    if (!TextUtils.isEmpty(configAppId)) {
-                        eesRuntime = (zzb) runtimeStore.eesRuntimes.get(configAppId);
+                    appRuntime.zzj().verbose.logValue("EES config found for", appId);
+                    AppRuntime.requireInitialized(configStore);
+                    if (!TextUtils.isEmpty(appId)) {
+                        eesRuntime = configStore.eesRuntimes.get(appId);
                     }
                     if (eesRuntime == null) {
-                        appRuntime.zzj().verbose.logValue("EES not loaded for", configAppId);
+                        appRuntime.zzj().verbose.logValue("EES not loaded for", appId);
                         handler.T0(event, app);
                     } else {
                         try {
