@@ -760,9 +760,7 @@ public final class BackgroundTask implements Runnable {
                 measurementService.onDataSent();
                 return;
             } catch (RemoteException e) {
-                AppLogger logger = measurementService.zzj();
-                Long rowId = uploadStatus.a;
-                logger.error.logValues(rowId, "[sgtm] Failed to update batch upload status, rowId, exception", e);
+                measurementService.zzj().error.logValues(uploadStatus.a, "[sgtm] Failed to update batch upload status, rowId, exception", e);
                 return;
             }
         }
@@ -787,7 +785,7 @@ public final class BackgroundTask implements Runnable {
                 remoteUploader.setDefaultEventParameters((Bundle) this.second, (zzp) this.first);
                 return;
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logValue("Failed to send default event parameters to service", e);
+                measurementService.zzj().error.logValue("Failed to send default event parameters to service", e);
                 return;
             }
         }
@@ -906,10 +904,7 @@ public final class BackgroundTask implements Runnable {
             // thrown up to that read is therefore reported without a reset, because resetOnError
             // is still false.
             try {
-                StorageHandler storageHandler = (StorageHandler) this.third;
-                SecurePreferences securePreferences = storageHandler.storage;
-                MethodInvocation methodInvocation = (MethodInvocation) this.first;
-                securePreferences.options = (Map) ((Map) methodInvocation.arguments).get("options");
+                ((StorageHandler) this.third).storage.options = (Map) ((Map) ((MethodInvocation) this.first).arguments).get("options");
                 resetOnError = ((StorageHandler) this.third).storage.resetOnErrorEnabled();
                 switch (((MethodInvocation) this.first).method) {
                     case "write":
@@ -934,9 +929,8 @@ public final class BackgroundTask implements Runnable {
                 if (methodIndex == 0) {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
                     StorageHandler writeHandler = (StorageHandler) this.third;
-                    MethodInvocation writeCall = (MethodInvocation) this.first;
                     writeHandler.getClass();
-                    String value = (String) ((Map) writeCall.arguments).get("value");
+                    String value = (String) ((Map) ((MethodInvocation) this.first).arguments).get("value");
                     // A missing or null value is answered with an error whose code is "null", and
                     // nothing is written.
                     if (value != null) {
@@ -950,19 +944,17 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (methodIndex == 1) {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
-                    StorageHandler readHandler = (StorageHandler) this.third;
-                    SecurePreferences readStorage = readHandler.storage;
+                    SecurePreferences readStorage = ((StorageHandler) this.third).storage;
                     readStorage.ensureInitialized();
                     if (readStorage.preferences.contains(key)) {
-                        SecurePreferences valueStorage = readHandler.storage;
-                        valueStorage.ensureInitialized();
-                        String string = valueStorage.preferences.getString(key, null);
+                        readStorage.ensureInitialized();
+                        String value = readStorage.preferences.getString(key, null);
                         // Values pass through decodeValue unless the storage keeps them as plain
                         // strings.
-                        if (!valueStorage.storesPlainValues()) {
-                            string = valueStorage.decodeValue(string);
+                        if (!readStorage.storesPlainValues()) {
+                            value = readStorage.decodeValue(value);
                         }
-                        ((MethodResultSink) this.second).success(string);
+                        ((MethodResultSink) this.second).success(value);
                         return;
                     }
                     ((MethodResultSink) this.second).success(null);
