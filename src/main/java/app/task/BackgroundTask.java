@@ -275,15 +275,12 @@ public final class BackgroundTask implements Runnable {
             task = Tasks.forResult(null);
         } else {
             Bundle bundle = new Bundle();
-            Intent idIntent = message.a;
-            String googleMessageId = idIntent.getStringExtra("google.message_id");
-            bundle.putString("google.message_id", googleMessageId == null ? idIntent.getStringExtra("message_id") : googleMessageId);
-            Intent productIntent = message.a;
+            bundle.putString("google.message_id", messageId == null ? intent.getStringExtra("message_id") : messageId);
             Integer productId = null;
             // Copied only when the extra is present, because getIntExtra's default of 0 could not
             // be told apart from a real id of 0.
-            if (productIntent.hasExtra("google.product_id")) {
-                productId = productIntent.getIntExtra("google.product_id", 0);
+            if (intent.hasExtra("google.product_id")) {
+                productId = intent.getIntExtra("google.product_id", 0);
             }
             if (productId != null) {
                 bundle.putInt("google.product_id", productId);
@@ -468,9 +465,8 @@ public final class BackgroundTask implements Runnable {
                 logger.error.logValue("Exception occurred while retrieving the Install Referrer", e.getMessage());
             }
         }
-        MeasurementScheduler workerScheduler = referrerClient.host.scheduler;
-        AppMeasurementHost.checkInitialized(workerScheduler);
-        workerScheduler.checkThread();
+        AppMeasurementHost.checkInitialized(scheduler);
+        scheduler.checkThread();
         throw new IllegalStateException("Unexpected call on client side");
     }
 
