@@ -480,7 +480,7 @@ public final class BackgroundTask implements Runnable {
         AdSharedPreferenceManager adSharedPreferenceManager = (AdSharedPreferenceManager) this.first;
         Context context = (Context) this.second;
         adSharedPreferenceManager.getClass();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         try {
             synchronized (adSharedPreferenceManager.lock) {
