@@ -169,9 +169,9 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this(27);
     }
 
-    public CompositeHandler(boolean bl) {
+    public CompositeHandler(boolean initialValue) {
         this.kind = 8;
-        this.target = new AtomicBoolean(bl);
+        this.target = new AtomicBoolean(initialValue);
     }
 
     /**
@@ -181,11 +181,11 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this(25);
     }
 
-    public CompositeHandler(int n) {
-        this.kind = n;
-        if (n != 12) {
-            if (n != 25) {
-                if (n != 27) {
+    public CompositeHandler(int kind) {
+        this.kind = kind;
+        if (kind != 12) {
+            if (kind != 25) {
+                if (kind != 27) {
                     this.target = EventInterceptor.getInstance();
                     return;
                 }
@@ -208,8 +208,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                 // Purpose 3 is the encrypt and decrypt flags combined. With randomized encryption
                 // off, the caller may supply its own CBC IV instead of having one generated.
-                n = 3;
-                keyGenerator.init(new KeyGenParameterSpec.Builder("fl.install.id.sec.key", n).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").setRandomizedEncryptionRequired(false).setDigests("SHA-256", "SHA-512").build());
+                keyGenerator.init(new KeyGenParameterSpec.Builder("fl.install.id.sec.key", 3).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").setRandomizedEncryptionRequired(false).setDigests("SHA-256", "SHA-512").build());
                 keyGenerator.generateKey();
             }
         }
@@ -241,7 +240,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this.kind = 6;
         // Fails fast with NullPointerException on a null ContentInfo.
         contentInfo.getClass();
-        this.target = (ContentInfo)contentInfo;
+        this.target = contentInfo;
     }
 
     public CompositeHandler(EventHub eventHub) {
