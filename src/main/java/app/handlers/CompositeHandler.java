@@ -342,17 +342,15 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // The lookup is built once, on first use, after load has filled the cache and the source.
         if (interceptor.lookup == null) {
             interceptor.load();
-            ConfigCache configCache = interceptor.cache;
-            ConfigSource configSource = interceptor.source;
-            interceptor.lookup = new ConfigLookup(4, configSource, configCache);
+            interceptor.lookup = new ConfigLookup(4, interceptor.source, interceptor.cache);
         }
         ConfigLookup lookup = interceptor.lookup;
         ConfigScope scope = ConfigScope.DEFAULT;
-        ConfigCache cache = (ConfigCache)lookup.cache;
+        ConfigCache cache = lookup.cache;
         ValueEntry found = null;
         if (scope == null) {
             // without a scope, the first scope holding the key wins
-            Iterator iterator = ((Map)cache.entries).values().iterator();
+            Iterator iterator = cache.entries.values().iterator();
             while (iterator.hasNext()) {
                 found = (ValueEntry)((Map)iterator.next()).get(key);
                 if (found != null) {
@@ -360,7 +358,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 }
             }
         } else {
-            Map map = (Map)((Map)cache.entries).get(scope);
+            Map map = cache.entries.get(scope);
             if (map != null) {
                 found = (ValueEntry)map.get(key);
             }
@@ -368,12 +366,12 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // A key missing from the cached scope falls back to the default config. A null key never
         // matches a default, so it returns fallback.
         if (found == null) {
-            ConfigSource source = (ConfigSource)lookup.source;
+            ConfigSource source = lookup.source;
             ValueEntry defaultEntry = null;
             if (key != null) {
-                DefaultConfig config = (DefaultConfig)source.config;
+                DefaultConfig config = source.config;
                 if (config != null) {
-                    defaultEntry = (ValueEntry)config.values.get(key);
+                    defaultEntry = config.values.get(key);
                 }
             } else {
                 source.getClass();
