@@ -20,14 +20,12 @@ import androidx.appcompat.widget.w_2;
 
 import adclient.ClientConfig;
 import app.appcheck.TokenError;
-import app.auth.LinkConfig;
 import app.auth.TotpEnrollment;
 import app.changes.ChildChange;
 import checks.Preconditions;
 import app.clip.ClipEntry;
 import app.consumer.ConsumerSink;
 import app.content.Receiver;
-import app.engine.CipherFactory;
 import app.engine.CipherProvider;
 import app.engine.MeasurementResult;
 import app.engine.ReportSink;
@@ -90,7 +88,6 @@ import app.util.ConfigSource;
 import app.window.ConsumerHandler;
 import app.window.ListenerRegistration;
 
-import com.google.android.gms.internal.ads.zzbcc;
 import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzdeh;
 import com.google.android.gms.internal.ads.zzfta;
@@ -102,7 +99,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.internal.GenericIdpActivity;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.RopeByteString;
 
@@ -419,8 +415,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 if (responseCode != 200 && responseCode != 204 && responseCode != 304 || error != null) {
                     AppLogger logger = host.logger;
                     AppMeasurementHost.checkInitialized(logger);
-                    Integer code = responseCode;
-                    logger.warning.logValues(code, "Network Request for Deferred Deep Link failed. response, exception", error);
+                    logger.warning.logValues(responseCode, "Network Request for Deferred Deep Link failed. response, exception", error);
                 } else {
                     SettingsStore settings = host.settings;
                     SessionIdProvider provider = host.sessionIdProvider;
@@ -607,7 +602,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 String sessionId = object.getString("device_session_id");
                 long expiresIn = object.getLong("expires_in");
                 DeviceSession session = new DeviceSession(sessionId, expiresIn, sessionConfig);
-                PrivacyManager manager = ((PrivacyComponent)this.target).manager;
                 PrivacyManager.launchDashboard(session);
                 ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
                 Log.d("FlurryFlutterPlugin", "Privacy Dashboard opened successfully.");
@@ -634,7 +628,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     @Override
     public final Object createCipher(String name) throws GeneralSecurityException {
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
-        CipherFactory factory = CipherFactory.instance;
         ArrayList list = new ArrayList<>();
         // Providers are tried in a fixed order, and the first one that returns a cipher wins.
         // Names that are not installed are skipped.
@@ -687,7 +680,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
             // type 2, and keys whose value differs are reported as changed, type 4, with the old
             // value attached. Equal children produce no event.
             if (!newNode.isLeaf()) {
-                for (ChildEntry entry : (Iterable<ChildEntry>)newNode) {
+                for (ChildEntry entry : newNode) {
                     ChildKey key = entry.key;
                     FutureSource oldNode = oldSnap.node;
                     boolean existed = oldNode.hasChild(key);
@@ -729,7 +722,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         switch (this.kind) {
             case 22: {
                 Uri uri = (Uri)this.target;
-                LinkConfig linkConfig = GenericIdpActivity.c;
                 Uri.Builder builder = uri.buildUpon();
                 if (task.isSuccessful()) {
                     TokenResult result = (TokenResult)task.getResult();
@@ -856,7 +848,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     public final void start() {
         TaskRunner runner = (EventHub)this.target;
         ActionTask task = new ActionTask(this, 6);
-        int hubState = EventHub.state;
         runner.post(task);
     }
 
@@ -874,8 +865,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // A non-empty id from any event replaces the stored overlay id, but only while the config
         // flag is false.
         if (!TextUtils.isEmpty(event.zzb())) {
-            zzbcc flag = zzbcl.zzlq;
-            if (!(Boolean)ClientConfig.instance.flags.zza(flag)) {
+            if (!(Boolean)ClientConfig.instance.flags.zza(zzbcl.zzlq)) {
                 lmdOverlayListener.overlayId = event.zzb();
             }
         }
