@@ -3,6 +3,7 @@ package app.handlers;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -457,7 +458,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                                     host.eventLogger.logEvent("auto", "_cmp", bundle);
                                     if (!TextUtils.isEmpty(deepLink)) {
                                         try {
-                                            SharedPreferences.Editor editor = provider.getContext().getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).edit();
+                                            SharedPreferences.Editor editor = provider.getContext().getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).edit();
                                             editor.putString("deeplink", deepLink);
                                             // SharedPreferences has no double setter, so the
                                             // timestamp is stored as its raw IEEE bits. A reader
@@ -607,13 +608,13 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 Log.d("FlurryFlutterPlugin", "Privacy Dashboard opened successfully.");
                 return;
             }
-            AppRuntime.log(5, "Error in getting privacy dashboard url. Error code = ".concat(String.valueOf(code)));
+            AppRuntime.log(Log.WARN, "Error in getting privacy dashboard url. Error code = ".concat(String.valueOf(code)));
             ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
             Log.d("FlurryFlutterPlugin", "Opening Privacy Dashboard failed.");
             return;
         }
         catch (JSONException jsonException) {
-            AppRuntime.logError(5, "Error in getting privacy dashboard url. ", jsonException);
+            AppRuntime.logError(Log.WARN, "Error in getting privacy dashboard url. ", jsonException);
             ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
             Log.d("FlurryFlutterPlugin", "Opening Privacy Dashboard failed.");
             return;
