@@ -255,9 +255,9 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         }
     }
 
-    public final ListenerRegistration addWindowLayoutListener(Object object, LayoutCallback layoutCallback, Activity activity, ConsumerSink consumerSink) {
+    public final ListenerRegistration addWindowLayoutListener(Object component, LayoutCallback layoutCallback, Activity activity, ConsumerSink consumerSink) {
         try {
-            Preconditions.checkNotNull(object, "obj");
+            Preconditions.checkNotNull(component, "obj");
             Preconditions.checkNotNull(activity, "activity");
             ConsumerHandler handler = new ConsumerHandler(layoutCallback, consumerSink);
             // Consumer is loaded through target's class loader, so the proxy implements the same
@@ -265,11 +265,11 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
             // loader would not match.
             Object proxy = Proxy.newProxyInstance((ClassLoader)this.target, new Class[]{this.getConsumerClass()}, handler);
             Preconditions.checkNotNull(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
-            object.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, this.getConsumerClass()).invoke(object, activity, proxy);
-            Method removeMethod = object.getClass().getMethod("removeWindowLayoutInfoListener", this.getConsumerClass());
+            component.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, this.getConsumerClass()).invoke(component, activity, proxy);
+            Method removeMethod = component.getClass().getMethod("removeWindowLayoutInfoListener", this.getConsumerClass());
             // The registration keeps the proxy and the remove method, because the listener can
             // only be removed with that exact proxy instance.
-            return new ListenerRegistration(removeMethod, object, proxy);
+            return new ListenerRegistration(removeMethod, component, proxy);
         }
         catch (Throwable throwable) {
             // Checked reflection exceptions leave unchanged, without being wrapped or declared.
@@ -385,7 +385,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     }
 
     @Override
-    public final void onMenuClosed(MenuBuilder menuBuilder, boolean bl) {
+    public final void onMenuClosed(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         switch (this.kind) {
             case 2: {
                 ((ToolbarWrapper)this.target).closeActionMenu(menuBuilder);
@@ -399,7 +399,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 }
                 BaseMeasurementService callback = ((ActionMenuPresenter)this.target).callback;
                 if (callback != null) {
-                    callback.onMenuClosed(menuBuilder, bl);
+                    callback.onMenuClosed(menuBuilder, allMenusAreClosing);
                 }
                 return;
             }
@@ -561,23 +561,23 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
      * A null queue is passed through unchanged, and subscribeOnce uses that form.
      */
     @Override
-    public final void subscribe(String string, ConsumerCallback consumerCallback, MeasurementResult taskQueue) {
-        ((Connection)this.target).subscribe(string, consumerCallback, taskQueue);
+    public final void subscribe(String channel, ConsumerCallback consumerCallback, MeasurementResult taskQueue) {
+        ((Connection)this.target).subscribe(channel, consumerCallback, taskQueue);
     }
 
     @Override
-    public final void publish(String string, ByteBuffer byteBuffer) {
-        ((Connection)this.target).publishWithCallback(string, byteBuffer, null);
+    public final void publish(String channel, ByteBuffer byteBuffer) {
+        ((Connection)this.target).publishWithCallback(channel, byteBuffer, null);
     }
 
     @Override
-    public final ByteSink newBuffer(int n) {
+    public final ByteSink newBuffer(int expectedSize) {
         return new FlagDefinition(new Hasher(3), 16);
     }
 
     @Override
-    public final void publishWithCallback(String string, ByteBuffer byteBuffer, ConsumerTask consumerTask) {
-        ((Connection)this.target).publishWithCallback(string, byteBuffer, consumerTask);
+    public final void publishWithCallback(String channel, ByteBuffer byteBuffer, ConsumerTask consumerTask) {
+        ((Connection)this.target).publishWithCallback(channel, byteBuffer, consumerTask);
     }
 
     @Override
@@ -839,8 +839,8 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     }
 
     @Override
-    public final void subscribeOnce(String string, ConsumerCallback consumerCallback) {
-        ((Connection)this.target).subscribe(string, consumerCallback, null);
+    public final void subscribeOnce(String channel, ConsumerCallback consumerCallback) {
+        ((Connection)this.target).subscribe(channel, consumerCallback, null);
     }
 
     /**
