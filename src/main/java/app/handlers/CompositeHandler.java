@@ -3,6 +3,7 @@ package app.handlers;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -20,14 +21,12 @@ import androidx.appcompat.widget.w_2;
 
 import adclient.ClientConfig;
 import app.appcheck.TokenError;
-import app.auth.LinkConfig;
 import app.auth.TotpEnrollment;
 import app.changes.ChildChange;
 import checks.Preconditions;
 import app.clip.ClipEntry;
 import app.consumer.ConsumerSink;
 import app.content.Receiver;
-import app.engine.CipherFactory;
 import app.engine.CipherProvider;
 import app.engine.MeasurementResult;
 import app.engine.ReportSink;
@@ -90,7 +89,6 @@ import app.util.ConfigSource;
 import app.window.ConsumerHandler;
 import app.window.ListenerRegistration;
 
-import com.google.android.gms.internal.ads.zzbcc;
 import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzdeh;
 import com.google.android.gms.internal.ads.zzfta;
@@ -102,7 +100,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.internal.GenericIdpActivity;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.RopeByteString;
 
@@ -169,9 +166,9 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this(27);
     }
 
-    public CompositeHandler(boolean bl) {
+    public CompositeHandler(boolean initialValue) {
         this.kind = 8;
-        this.target = new AtomicBoolean(bl);
+        this.target = new AtomicBoolean(initialValue);
     }
 
     /**
@@ -181,11 +178,11 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this(25);
     }
 
-    public CompositeHandler(int n) {
-        this.kind = n;
-        if (n != 12) {
-            if (n != 25) {
-                if (n != 27) {
+    public CompositeHandler(int kind) {
+        this.kind = kind;
+        if (kind != 12) {
+            if (kind != 25) {
+                if (kind != 27) {
                     this.target = EventInterceptor.getInstance();
                     return;
                 }
@@ -208,8 +205,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                 // Purpose 3 is the encrypt and decrypt flags combined. With randomized encryption
                 // off, the caller may supply its own CBC IV instead of having one generated.
-                n = 3;
-                keyGenerator.init(new KeyGenParameterSpec.Builder("fl.install.id.sec.key", n).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").setRandomizedEncryptionRequired(false).setDigests("SHA-256", "SHA-512").build());
+                keyGenerator.init(new KeyGenParameterSpec.Builder("fl.install.id.sec.key", 3).setBlockModes("CBC").setEncryptionPaddings("PKCS7Padding").setRandomizedEncryptionRequired(false).setDigests("SHA-256", "SHA-512").build());
                 keyGenerator.generateKey();
             }
         }
@@ -241,7 +237,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this.kind = 6;
         // Fails fast with NullPointerException on a null ContentInfo.
         contentInfo.getClass();
-        this.target = (ContentInfo)contentInfo;
+        this.target = contentInfo;
     }
 
     public CompositeHandler(EventHub eventHub) {
@@ -259,9 +255,9 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         }
     }
 
-    public final ListenerRegistration addWindowLayoutListener(Object object, LayoutCallback layoutCallback, Activity activity, ConsumerSink consumerSink) {
+    public final ListenerRegistration addWindowLayoutListener(Object component, LayoutCallback layoutCallback, Activity activity, ConsumerSink consumerSink) {
         try {
-            Preconditions.checkNotNull(object, "obj");
+            Preconditions.checkNotNull(component, "obj");
             Preconditions.checkNotNull(activity, "activity");
             ConsumerHandler handler = new ConsumerHandler(layoutCallback, consumerSink);
             // Consumer is loaded through target's class loader, so the proxy implements the same
@@ -269,11 +265,11 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
             // loader would not match.
             Object proxy = Proxy.newProxyInstance((ClassLoader)this.target, new Class[]{this.getConsumerClass()}, handler);
             Preconditions.checkNotNull(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
-            object.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, this.getConsumerClass()).invoke(object, activity, proxy);
-            Method removeMethod = object.getClass().getMethod("removeWindowLayoutInfoListener", this.getConsumerClass());
+            component.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, this.getConsumerClass()).invoke(component, activity, proxy);
+            Method removeMethod = component.getClass().getMethod("removeWindowLayoutInfoListener", this.getConsumerClass());
             // The registration keeps the proxy and the remove method, because the listener can
             // only be removed with that exact proxy instance.
-            return new ListenerRegistration(removeMethod, object, proxy);
+            return new ListenerRegistration(removeMethod, component, proxy);
         }
         catch (Throwable throwable) {
             // Checked reflection exceptions leave unchanged, without being wrapped or declared.
@@ -343,17 +339,15 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // The lookup is built once, on first use, after load has filled the cache and the source.
         if (interceptor.lookup == null) {
             interceptor.load();
-            ConfigCache configCache = interceptor.cache;
-            ConfigSource configSource = interceptor.source;
-            interceptor.lookup = new ConfigLookup(4, configSource, configCache);
+            interceptor.lookup = new ConfigLookup(4, interceptor.source, interceptor.cache);
         }
         ConfigLookup lookup = interceptor.lookup;
         ConfigScope scope = ConfigScope.DEFAULT;
-        ConfigCache cache = (ConfigCache)lookup.cache;
+        ConfigCache cache = lookup.cache;
         ValueEntry found = null;
         if (scope == null) {
             // without a scope, the first scope holding the key wins
-            Iterator iterator = ((Map)cache.entries).values().iterator();
+            Iterator iterator = cache.entries.values().iterator();
             while (iterator.hasNext()) {
                 found = (ValueEntry)((Map)iterator.next()).get(key);
                 if (found != null) {
@@ -361,7 +355,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 }
             }
         } else {
-            Map map = (Map)((Map)cache.entries).get(scope);
+            Map map = cache.entries.get(scope);
             if (map != null) {
                 found = (ValueEntry)map.get(key);
             }
@@ -369,12 +363,12 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // A key missing from the cached scope falls back to the default config. A null key never
         // matches a default, so it returns fallback.
         if (found == null) {
-            ConfigSource source = (ConfigSource)lookup.source;
+            ConfigSource source = lookup.source;
             ValueEntry defaultEntry = null;
             if (key != null) {
-                DefaultConfig config = (DefaultConfig)source.config;
+                DefaultConfig config = source.config;
                 if (config != null) {
-                    defaultEntry = (ValueEntry)config.values.get(key);
+                    defaultEntry = config.values.get(key);
                 }
             } else {
                 source.getClass();
@@ -391,7 +385,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     }
 
     @Override
-    public final void onMenuClosed(MenuBuilder menuBuilder, boolean bl) {
+    public final void onMenuClosed(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         switch (this.kind) {
             case 2: {
                 ((ToolbarWrapper)this.target).closeActionMenu(menuBuilder);
@@ -405,7 +399,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 }
                 BaseMeasurementService callback = ((ActionMenuPresenter)this.target).callback;
                 if (callback != null) {
-                    callback.onMenuClosed(menuBuilder, bl);
+                    callback.onMenuClosed(menuBuilder, allMenusAreClosing);
                 }
                 return;
             }
@@ -422,8 +416,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 if (responseCode != 200 && responseCode != 204 && responseCode != 304 || error != null) {
                     AppLogger logger = host.logger;
                     AppMeasurementHost.checkInitialized(logger);
-                    Integer code = responseCode;
-                    logger.warning.logValues(code, "Network Request for Deferred Deep Link failed. response, exception", error);
+                    logger.warning.logValues(responseCode, "Network Request for Deferred Deep Link failed. response, exception", error);
                 } else {
                     SettingsStore settings = host.settings;
                     SessionIdProvider provider = host.sessionIdProvider;
@@ -465,7 +458,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                                     host.eventLogger.logEvent("auto", "_cmp", bundle);
                                     if (!TextUtils.isEmpty(deepLink)) {
                                         try {
-                                            SharedPreferences.Editor editor = provider.getContext().getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).edit();
+                                            SharedPreferences.Editor editor = provider.getContext().getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).edit();
                                             editor.putString("deeplink", deepLink);
                                             // SharedPreferences has no double setter, so the
                                             // timestamp is stored as its raw IEEE bits. A reader
@@ -568,23 +561,23 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
      * A null queue is passed through unchanged, and subscribeOnce uses that form.
      */
     @Override
-    public final void subscribe(String string, ConsumerCallback consumerCallback, MeasurementResult taskQueue) {
-        ((Connection)this.target).subscribe(string, consumerCallback, taskQueue);
+    public final void subscribe(String channel, ConsumerCallback consumerCallback, MeasurementResult taskQueue) {
+        ((Connection)this.target).subscribe(channel, consumerCallback, taskQueue);
     }
 
     @Override
-    public final void publish(String string, ByteBuffer byteBuffer) {
-        ((Connection)this.target).publishWithCallback(string, byteBuffer, null);
+    public final void publish(String channel, ByteBuffer byteBuffer) {
+        ((Connection)this.target).publishWithCallback(channel, byteBuffer, null);
     }
 
     @Override
-    public final ByteSink newBuffer(int n) {
+    public final ByteSink newBuffer(int expectedSize) {
         return new FlagDefinition(new Hasher(3), 16);
     }
 
     @Override
-    public final void publishWithCallback(String string, ByteBuffer byteBuffer, ConsumerTask consumerTask) {
-        ((Connection)this.target).publishWithCallback(string, byteBuffer, consumerTask);
+    public final void publishWithCallback(String channel, ByteBuffer byteBuffer, ConsumerTask consumerTask) {
+        ((Connection)this.target).publishWithCallback(channel, byteBuffer, consumerTask);
     }
 
     @Override
@@ -610,19 +603,18 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
                 String sessionId = object.getString("device_session_id");
                 long expiresIn = object.getLong("expires_in");
                 DeviceSession session = new DeviceSession(sessionId, expiresIn, sessionConfig);
-                PrivacyManager manager = ((PrivacyComponent)this.target).manager;
                 PrivacyManager.launchDashboard(session);
                 ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
                 Log.d("FlurryFlutterPlugin", "Privacy Dashboard opened successfully.");
                 return;
             }
-            AppRuntime.log(5, "Error in getting privacy dashboard url. Error code = ".concat(String.valueOf(code)));
+            AppRuntime.log(Log.WARN, "Error in getting privacy dashboard url. Error code = ".concat(String.valueOf(code)));
             ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
             Log.d("FlurryFlutterPlugin", "Opening Privacy Dashboard failed.");
             return;
         }
         catch (JSONException jsonException) {
-            AppRuntime.logError(5, "Error in getting privacy dashboard url. ", jsonException);
+            AppRuntime.logError(Log.WARN, "Error in getting privacy dashboard url. ", jsonException);
             ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
             Log.d("FlurryFlutterPlugin", "Opening Privacy Dashboard failed.");
             return;
@@ -637,7 +629,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     @Override
     public final Object createCipher(String name) throws GeneralSecurityException {
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
-        CipherFactory factory = CipherFactory.instance;
         ArrayList list = new ArrayList<>();
         // Providers are tried in a fixed order, and the first one that returns a cipher wins.
         // Names that are not installed are skipped.
@@ -690,7 +681,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
             // type 2, and keys whose value differs are reported as changed, type 4, with the old
             // value attached. Equal children produce no event.
             if (!newNode.isLeaf()) {
-                for (ChildEntry entry : (Iterable<ChildEntry>)newNode) {
+                for (ChildEntry entry : newNode) {
                     ChildKey key = entry.key;
                     FutureSource oldNode = oldSnap.node;
                     boolean existed = oldNode.hasChild(key);
@@ -732,7 +723,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         switch (this.kind) {
             case 22: {
                 Uri uri = (Uri)this.target;
-                LinkConfig linkConfig = GenericIdpActivity.c;
                 Uri.Builder builder = uri.buildUpon();
                 if (task.isSuccessful()) {
                     TokenResult result = (TokenResult)task.getResult();
@@ -849,8 +839,8 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     }
 
     @Override
-    public final void subscribeOnce(String string, ConsumerCallback consumerCallback) {
-        ((Connection)this.target).subscribe(string, consumerCallback, null);
+    public final void subscribeOnce(String channel, ConsumerCallback consumerCallback) {
+        ((Connection)this.target).subscribe(channel, consumerCallback, null);
     }
 
     /**
@@ -859,7 +849,6 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
     public final void start() {
         TaskRunner runner = (EventHub)this.target;
         ActionTask task = new ActionTask(this, 6);
-        int hubState = EventHub.state;
         runner.post(task);
     }
 
@@ -877,8 +866,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         // A non-empty id from any event replaces the stored overlay id, but only while the config
         // flag is false.
         if (!TextUtils.isEmpty(event.zzb())) {
-            zzbcc flag = zzbcl.zzlq;
-            if (!(Boolean)ClientConfig.instance.flags.get(flag)) {
+            if (!(Boolean)ClientConfig.instance.flags.get(zzbcl.zzlq)) {
                 lmdOverlayListener.overlayId = event.zzb();
             }
         }

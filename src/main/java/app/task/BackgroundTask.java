@@ -36,7 +36,6 @@ import com.google.android.gms.internal.ads.zzbej;
 import com.google.android.gms.internal.ads.zzbmk;
 import com.google.android.gms.internal.ads.zzbpa;
 import com.google.android.gms.internal.ads.zzbzg;
-import com.google.android.gms.internal.ads.zzcex;
 import com.google.android.gms.internal.ads.zzdsb;
 import com.google.android.gms.internal.ads.zzdsf;
 import com.google.android.gms.internal.measurement.zzad;
@@ -89,7 +88,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import messaging.MethodResultSink;
-import channel.MethodChannelHost;
 import channel.MethodInvocation;
 
 import app.tasks2.RemoteUploader;
@@ -277,15 +275,12 @@ public final class BackgroundTask implements Runnable {
             task = Tasks.forResult(null);
         } else {
             Bundle bundle = new Bundle();
-            Intent idIntent = message.a;
-            String googleMessageId = idIntent.getStringExtra("google.message_id");
-            bundle.putString("google.message_id", googleMessageId == null ? idIntent.getStringExtra("message_id") : googleMessageId);
-            Intent productIntent = message.a;
+            bundle.putString("google.message_id", messageId == null ? intent.getStringExtra("message_id") : messageId);
             Integer productId = null;
             // Copied only when the extra is present, because getIntExtra's default of 0 could not
             // be told apart from a real id of 0.
-            if (productIntent.hasExtra("google.product_id")) {
-                productId = productIntent.getIntExtra("google.product_id", 0);
+            if (intent.hasExtra("google.product_id")) {
+                productId = intent.getIntExtra("google.product_id", 0);
             }
             if (productId != null) {
                 bundle.putInt("google.product_id", productId);
@@ -353,8 +348,7 @@ public final class BackgroundTask implements Runnable {
      */
     private final void dispatchLifecycle() {
         if (((LifecycleState) this.third).state > 0) {
-            Object lifecycleState = this.third;
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onCreate(((LifecycleState) lifecycleState).savedState != null ? ((Bundle) ((LifecycleState) lifecycleState).savedState).getBundle((String) this.second) : null);
+            ((com.google.android.gms.common.api.internal.k_2) this.first).onCreate(((LifecycleState) this.third).savedState != null ? ((LifecycleState) this.third).savedState.getBundle((String) this.second) : null);
         }
         if (((LifecycleState) this.third).state >= 2) {
             ((com.google.android.gms.common.api.internal.k_2) this.first).onStart();
@@ -471,9 +465,8 @@ public final class BackgroundTask implements Runnable {
                 logger.error.logValue("Exception occurred while retrieving the Install Referrer", e.getMessage());
             }
         }
-        MeasurementScheduler workerScheduler = referrerClient.host.scheduler;
-        AppMeasurementHost.checkInitialized(workerScheduler);
-        workerScheduler.checkThread();
+        AppMeasurementHost.checkInitialized(scheduler);
+        scheduler.checkThread();
         throw new IllegalStateException("Unexpected call on client side");
     }
 
@@ -487,7 +480,7 @@ public final class BackgroundTask implements Runnable {
         AdSharedPreferenceManager adSharedPreferenceManager = (AdSharedPreferenceManager) this.first;
         Context context = (Context) this.second;
         adSharedPreferenceManager.getClass();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         try {
             synchronized (adSharedPreferenceManager.lock) {
@@ -554,7 +547,7 @@ public final class BackgroundTask implements Runnable {
         CookieManager cookieManager = AdServices.INSTANCE.webViewSupport.getCookieManager();
         boolean acceptThirdPartyCookies = cookieManager != null ? cookieManager.acceptThirdPartyCookies(signalCollector.webView) : false;
         bundle.putBoolean("accept_3p_cookie", acceptThirdPartyCookies);
-        AdRequestDataBuilder builder = (AdRequestDataBuilder) new AdRequestDataBuilder(2).addNetworkExtrasBundle(bundle, AdMobAdapter.class);
+        AdRequestDataBuilder builder = new AdRequestDataBuilder(2).addNetworkExtrasBundle(bundle, AdMobAdapter.class);
         QueryLoader.load(signalCollector.context, new AdRequestData(builder), queryCallback);
     }
 
@@ -598,7 +591,7 @@ public final class BackgroundTask implements Runnable {
             OverlayController overlayController = (OverlayController) this.first;
             String eventName = (String) this.second;
             Map params = (Map) this.third;
-            zzbmk webView = (zzcex) overlayController.webView;
+            zzbmk webView = overlayController.webView;
             if (webView != null) {
                 webView.zzd(eventName, params);
                 return;
@@ -653,22 +646,19 @@ public final class BackgroundTask implements Runnable {
         // API" is renamed to "_cmpx" before any further handling. With null or empty params the
         // event is left as is.
         if (kind == 15) {
-            zzig eventHandler = (zzig) this.third;
+            zzig handler = (zzig) this.third;
             zzbl event = (zzbl) this.first;
-            eventHandler.getClass();
+            handler.getClass();
             if ("_cmp".equals(event.a)) {
                 zzbg eventParams = event.b;
                 if ((eventParams == null ? 0 : eventParams.a.size()) != 0) {
                     String campaignSource = event.b.a.getString("_cis");
                     if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
-                        AppLogger logger = eventHandler.a.zzj();
-                        String eventText = event.toString();
-                        logger.debug.logValue("Event has been filtered ", eventText);
+                        handler.a.zzj().debug.logValue("Event has been filtered ", event.toString());
                         event = new zzbl("_cmpx", event.b, event.c, event.d);
                     }
                 }
             }
-            zzig handler = (zzig) this.third;
             zzp app = (zzp) this.second;
             AppRuntime appRuntime = handler.a;
             ConfigStore configStore = appRuntime.configStore;
@@ -680,20 +670,17 @@ public final class BackgroundTask implements Runnable {
             if (TextUtils.isEmpty(appId)) {
                 handler.T0(event, app);
             } else {
-                zzgc.zzd eesConfig = (zzgc.zzd) configStore.eesConfigs.getOrDefault(appId, null);
+                zzgc.zzd eesConfig = configStore.eesConfigs.getOrDefault(appId, null);
                 if (eesConfig == null || eesConfig.zza() == 0) {
                     handler.T0(event, app);
                 } else {
-                    AppLogger logger = appRuntime.zzj();
-                    String configAppId = app.a;
-                    logger.verbose.logValue("EES config found for", configAppId);
-                    ConfigStore runtimeStore = appRuntime.configStore;
-                    AppRuntime.requireInitialized(runtimeStore);
-                    if (!TextUtils.isEmpty(configAppId)) {
-                        eesRuntime = (zzb) runtimeStore.eesRuntimes.get(configAppId);
+                    appRuntime.zzj().verbose.logValue("EES config found for", appId);
+                    AppRuntime.requireInitialized(configStore);
+                    if (!TextUtils.isEmpty(appId)) {
+                        eesRuntime = configStore.eesRuntimes.get(appId);
                     }
                     if (eesRuntime == null) {
-                        appRuntime.zzj().verbose.logValue("EES not loaded for", configAppId);
+                        appRuntime.zzj().verbose.logValue("EES not loaded for", appId);
                         handler.T0(event, app);
                     } else {
                         try {
@@ -769,9 +756,7 @@ public final class BackgroundTask implements Runnable {
                 measurementService.onDataSent();
                 return;
             } catch (RemoteException e) {
-                AppLogger logger = measurementService.zzj();
-                Long rowId = uploadStatus.a;
-                logger.error.logValues(rowId, "[sgtm] Failed to update batch upload status, rowId, exception", e);
+                measurementService.zzj().error.logValues(uploadStatus.a, "[sgtm] Failed to update batch upload status, rowId, exception", e);
                 return;
             }
         }
@@ -796,7 +781,7 @@ public final class BackgroundTask implements Runnable {
                 remoteUploader.setDefaultEventParameters((Bundle) this.second, (zzp) this.first);
                 return;
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logValue("Failed to send default event parameters to service", e);
+                measurementService.zzj().error.logValue("Failed to send default event parameters to service", e);
                 return;
             }
         }
@@ -805,7 +790,7 @@ public final class BackgroundTask implements Runnable {
             AppLogger logger = (AppLogger) this.second;
             JobParameters jobParameters = (JobParameters) this.third;
             logger.verbose.log("AppMeasurementJobService processed last upload request.");
-            ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
+            ((JobCompletionCallback) jobServiceWrapper.delegate).onJobFinished(jobParameters);
             return;
         }
         if (kind == 23) {
@@ -905,7 +890,7 @@ public final class BackgroundTask implements Runnable {
                         clearCachedValues();
                         return;
                     }
-                    ((MethodChannelHost) ((ChannelOwner) this.third).channel).invokeMethod((String) this.first, (HashMap) this.second, null);
+                    ((ChannelOwner) this.third).channel.invokeMethod((String) this.first, (HashMap) this.second, null);
                     return;
                 }
                 ((MethodResultSink) this.first).success(this.second);
@@ -915,10 +900,7 @@ public final class BackgroundTask implements Runnable {
             // thrown up to that read is therefore reported without a reset, because resetOnError
             // is still false.
             try {
-                StorageHandler storageHandler = (StorageHandler) this.third;
-                SecurePreferences securePreferences = storageHandler.storage;
-                MethodInvocation methodInvocation = (MethodInvocation) this.first;
-                securePreferences.options = (Map) ((Map) methodInvocation.arguments).get("options");
+                ((StorageHandler) this.third).storage.options = (Map) ((Map) ((MethodInvocation) this.first).arguments).get("options");
                 resetOnError = ((StorageHandler) this.third).storage.resetOnErrorEnabled();
                 switch (((MethodInvocation) this.first).method) {
                     case "write":
@@ -943,9 +925,8 @@ public final class BackgroundTask implements Runnable {
                 if (methodIndex == 0) {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
                     StorageHandler writeHandler = (StorageHandler) this.third;
-                    MethodInvocation writeCall = (MethodInvocation) this.first;
                     writeHandler.getClass();
-                    String value = (String) ((Map) writeCall.arguments).get("value");
+                    String value = (String) ((Map) ((MethodInvocation) this.first).arguments).get("value");
                     // A missing or null value is answered with an error whose code is "null", and
                     // nothing is written.
                     if (value != null) {
@@ -959,19 +940,17 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (methodIndex == 1) {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
-                    StorageHandler readHandler = (StorageHandler) this.third;
-                    SecurePreferences readStorage = readHandler.storage;
+                    SecurePreferences readStorage = ((StorageHandler) this.third).storage;
                     readStorage.ensureInitialized();
-                    if (((SharedPreferences) readStorage.preferences).contains(key)) {
-                        SecurePreferences valueStorage = readHandler.storage;
-                        valueStorage.ensureInitialized();
-                        String string = ((SharedPreferences) valueStorage.preferences).getString(key, null);
+                    if (readStorage.preferences.contains(key)) {
+                        readStorage.ensureInitialized();
+                        String value = readStorage.preferences.getString(key, null);
                         // Values pass through decodeValue unless the storage keeps them as plain
                         // strings.
-                        if (!valueStorage.storesPlainValues()) {
-                            string = valueStorage.decodeValue(string);
+                        if (!readStorage.storesPlainValues()) {
+                            value = readStorage.decodeValue(value);
                         }
-                        ((MethodResultSink) this.second).success(string);
+                        ((MethodResultSink) this.second).success(value);
                         return;
                     }
                     ((MethodResultSink) this.second).success(null);
@@ -985,14 +964,14 @@ public final class BackgroundTask implements Runnable {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
                     SecurePreferences containsStorage = ((StorageHandler) this.third).storage;
                     containsStorage.ensureInitialized();
-                    ((MethodResultSink) this.second).success(Boolean.valueOf(((SharedPreferences) containsStorage.preferences).contains(key)));
+                    ((MethodResultSink) this.second).success(Boolean.valueOf(containsStorage.preferences.contains(key)));
                     return;
                 }
                 if (methodIndex == 4) {
                     String key = StorageHandler.keyFor((StorageHandler) this.third, (MethodInvocation) this.first);
                     SecurePreferences deleteStorage = ((StorageHandler) this.third).storage;
                     deleteStorage.ensureInitialized();
-                    SharedPreferences.Editor editor = ((SharedPreferences) deleteStorage.preferences).edit();
+                    SharedPreferences.Editor editor = deleteStorage.preferences.edit();
                     editor.remove(key);
                     editor.apply();
                     ((MethodResultSink) this.second).success(null);
