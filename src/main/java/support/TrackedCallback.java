@@ -25,7 +25,7 @@ public final class TrackedCallback {
     public void onFailure(Throwable cause) {
         service.triggerUriInFlight = false;
         service.triggerUriBackoff *= 2;
-        service.zzj().warning.logValues(triggerUri.a, "registerTrigger failed. uri, exception", cause);
+        service.logger().warning.logValues(triggerUri.a, "registerTrigger failed. uri, exception", cause);
     }
 
     @Override

@@ -382,7 +382,7 @@ public final class BackgroundTask implements Runnable {
                 if (((MeasurementService) this.third).storage().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     RemoteUploader remoteUploader = ((MeasurementService) this.third).remoteService;
                     if (remoteUploader == null) {
-                        ((MeasurementService) this.third).zzj().error.log("Failed to get app instance id");
+                        ((MeasurementService) this.third).logger().error.log("Failed to get app instance id");
                         return;
                     }
                     Preconditions.checkNotNull((zzp) this.second);
@@ -395,12 +395,12 @@ public final class BackgroundTask implements Runnable {
                     ((MeasurementService) this.third).onDataSent();
                     return;
                 }
-                ((MeasurementService) this.third).zzj().info.log("Analytics storage consent denied; will not get app instance id");
+                ((MeasurementService) this.third).logger().info.log("Analytics storage consent denied; will not get app instance id");
                 ((MeasurementService) this.third).identity().setCachedAppInstanceId(null);
                 ((MeasurementService) this.third).storage().appInstanceId.set(null);
                 ((AtomicReference) this.first).set(null);
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logValue("Failed to get app instance id", e);
+                ((MeasurementService) this.third).logger().error.logValue("Failed to get app instance id", e);
             } finally {
                 ((AtomicReference) this.first).notify();
             }
@@ -416,14 +416,14 @@ public final class BackgroundTask implements Runnable {
         String appInstanceId = null;
         try {
             if (!((MeasurementService) this.third).storage().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                ((MeasurementService) this.third).zzj().info.log("Analytics storage consent denied; will not get app instance id");
+                ((MeasurementService) this.third).logger().info.log("Analytics storage consent denied; will not get app instance id");
                 ((MeasurementService) this.third).identity().setCachedAppInstanceId(null);
                 ((MeasurementService) this.third).storage().appInstanceId.set(null);
                 return;
             }
             RemoteUploader remoteUploader = ((MeasurementService) this.third).remoteService;
             if (remoteUploader == null) {
-                ((MeasurementService) this.third).zzj().error.log("Failed to get app instance id");
+                ((MeasurementService) this.third).logger().error.log("Failed to get app instance id");
                 return;
             }
             Preconditions.checkNotNull((zzp) this.first);
@@ -434,7 +434,7 @@ public final class BackgroundTask implements Runnable {
             }
             ((MeasurementService) this.third).onDataSent();
         } catch (RemoteException e) {
-            ((MeasurementService) this.third).zzj().error.logValue("Failed to get app instance id", e);
+            ((MeasurementService) this.third).logger().error.logValue("Failed to get app instance id", e);
         } finally {
             ((MeasurementService) this.third).callbacks().returnString(appInstanceId, (zzdq) this.second);
         }
@@ -761,7 +761,7 @@ public final class BackgroundTask implements Runnable {
             zzae uploadStatus = (zzae) this.third;
             RemoteUploader remoteUploader = measurementService.remoteService;
             if (remoteUploader == null) {
-                measurementService.zzj().error.log("[sgtm] Discarding data. Failed to update batch upload status.");
+                measurementService.logger().error.log("[sgtm] Discarding data. Failed to update batch upload status.");
                 return;
             }
             try {
@@ -769,7 +769,7 @@ public final class BackgroundTask implements Runnable {
                 measurementService.onDataSent();
                 return;
             } catch (RemoteException e) {
-                AppLogger logger = measurementService.zzj();
+                AppLogger logger = measurementService.logger();
                 Long rowId = uploadStatus.a;
                 logger.error.logValues(rowId, "[sgtm] Failed to update batch upload status, rowId, exception", e);
                 return;
@@ -788,7 +788,7 @@ public final class BackgroundTask implements Runnable {
             MeasurementService measurementService = (MeasurementService) this.third;
             RemoteUploader remoteUploader = measurementService.remoteService;
             if (remoteUploader == null) {
-                measurementService.zzj().error.log("Failed to send default event parameters to service");
+                measurementService.logger().error.log("Failed to send default event parameters to service");
                 return;
             }
             try {
@@ -796,7 +796,7 @@ public final class BackgroundTask implements Runnable {
                 remoteUploader.setDefaultEventParameters((Bundle) this.second, (zzp) this.first);
                 return;
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logValue("Failed to send default event parameters to service", e);
+                ((MeasurementService) this.third).logger().error.logValue("Failed to send default event parameters to service", e);
                 return;
             }
         }

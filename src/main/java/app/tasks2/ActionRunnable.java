@@ -16,14 +16,14 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         RemoteUploader remote = service.remoteService;
         if (remote == null) {
-            service.zzj().error.log("Failed to send consent settings to service");
+            service.logger().error.log("Failed to send consent settings to service");
             return;
         }
         try {
             remote.setConsent(service.storage().preferences().getString("dma_consent_settings", null), service.buildAppMetadata(false));
             service.onDataSent();
         } catch (RemoteException exception) {
-            service.zzj().error.logValue("Failed to send consent settings to the service", exception);
+            service.logger().error.logValue("Failed to send consent settings to the service", exception);
         }
     }
 }

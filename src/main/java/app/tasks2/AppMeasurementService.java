@@ -81,7 +81,7 @@ public final class AppMeasurementService extends BaseMeasurementService {
         triggerUriInFlight = true;
         CompletableFuture<Object> registration = new CompletableFuture<>();
         try {
-            zza().getSystemService(MeasurementManager.class).registerTrigger(Uri.parse(next.a), Runnable::run, new OutcomeReceiver<Object, Exception>() {
+            context().getSystemService(MeasurementManager.class).registerTrigger(Uri.parse(next.a), Runnable::run, new OutcomeReceiver<Object, Exception>() {
                 @Override
                 public void onResult(Object result) {
                     registration.complete(result);

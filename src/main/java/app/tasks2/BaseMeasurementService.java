@@ -29,15 +29,15 @@ public class BaseMeasurementService {
         host.scheduler.checkThread();
     }
 
-    public AppLogger zzj() {
+    public AppLogger logger() {
         return host.logger;
     }
 
-    public Context zza() {
+    public Context context() {
         return host.context;
     }
 
-    public Clock zzb() {
+    public Clock clock() {
         return host.clock;
     }
 

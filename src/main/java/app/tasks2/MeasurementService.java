@@ -31,7 +31,7 @@ public class MeasurementService extends BaseMeasurementService {
                 service.setConditionalUserProperty((zzag) parcel, appMetadata);
             }
         } catch (RemoteException exception) {
-            zzj().error.logValue("Failed to send data to the service", exception);
+            logger().error.logValue("Failed to send data to the service", exception);
         }
     }
 
@@ -46,7 +46,7 @@ public class MeasurementService extends BaseMeasurementService {
 
     // Play services itself runs the service in process; every other app binds to it.
     public boolean usesRemoteService() {
-        return !zza().getPackageName().equals("com.google.android.gms");
+        return !context().getPackageName().equals("com.google.android.gms");
     }
 
     public AppSettings environment() {
@@ -64,7 +64,7 @@ public class MeasurementService extends BaseMeasurementService {
     }
 
     public zzp buildAppMetadata(boolean unused) {
-        return new zzp(zza().getPackageName(), null);
+        return new zzp(context().getPackageName(), null);
     }
 
     public SettingsStore storage() {

@@ -50,7 +50,7 @@ public final class ServiceCallRunnable implements Runnable {
                 RemoteUploader service = measurementService.remoteService;
                 // With no bound remote service, the data is logged and dropped, not retried.
                 if (service == null) {
-                    measurementService.zzj().error.log("Discarding data. Failed to send event to service");
+                    measurementService.logger().error.log("Discarding data. Failed to send event to service");
                     return;
                 }
                 Preconditions.checkNotNull(appMetadata);
@@ -65,7 +65,7 @@ public final class ServiceCallRunnable implements Runnable {
                 MeasurementService measurementService3 = host;
                 RemoteUploader service2 = measurementService3.remoteService;
                 if (service2 == null) {
-                    measurementService3.zzj().error.log("Discarding data. Failed to send conditional user property to service");
+                    measurementService3.logger().error.log("Discarding data. Failed to send conditional user property to service");
                     return;
                 }
                 // App metadata must be non-null before anything is sent.

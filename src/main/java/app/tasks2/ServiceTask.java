@@ -20,14 +20,14 @@ public final class ServiceTask implements Runnable {
     public void run() {
         RemoteUploader remote = service.remoteService;
         if (remote == null) {
-            service.zzj().error.log("Failed to send app metadata to service");
+            service.logger().error.log("Failed to send app metadata to service");
             return;
         }
         try {
             remote.sendAppMetadata(appMetadata);
             service.onDataSent();
         } catch (RemoteException exception) {
-            service.zzj().error.logValue("Failed to send app metadata to the service", exception);
+            service.logger().error.logValue("Failed to send app metadata to the service", exception);
         }
     }
 }

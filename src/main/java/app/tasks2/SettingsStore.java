@@ -26,7 +26,7 @@ public final class SettingsStore extends BaseMeasurementService {
     }
 
     public SharedPreferences preferences() {
-        return zza().getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+        return context().getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
     }
 
     public ConsentSettings consentSettings() {

@@ -185,7 +185,7 @@ public final class TaskRunnable implements Runnable {
                     SharedPreferences.Editor edit = dmaStore.preferences().edit();
                     edit.putString("dma_consent_settings", consentSettings.serialized);
                     edit.apply();
-                    AppLogger consentLogger = ((AppMeasurementService) target).zzj();
+                    AppLogger consentLogger = ((AppMeasurementService) target).logger();
                     ConsentSettings consentSettings2 = (ConsentSettings) payload;
                     consentLogger.verbose.logValue("Setting DMA consent(FE)", consentSettings2);
                     MeasurementService consentService = ((AppMeasurementService) target).measurementService();
@@ -213,7 +213,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     return;
                 } else {
-                    AppLogger consentLogger2 = ((AppMeasurementService) target).zzj();
+                    AppLogger consentLogger2 = ((AppMeasurementService) target).logger();
                     ConsentSettings consentSettings3 = (ConsentSettings) payload;
                     consentLogger2.warning.logValue("Lower precedence consent source ignored, proposed source", consentSettings3.source);
                     return;
@@ -225,20 +225,20 @@ public final class TaskRunnable implements Runnable {
                 MeasurementService screenService = (MeasurementService) payload;
                 RemoteUploader remote = screenService.remoteService;
                 if (remote == null) {
-                    screenService.zzj().error.log("Failed to send current screen to service");
+                    screenService.logger().error.log("Failed to send current screen to service");
                     return;
                 }
                 try {
                     ScreenEvent screenEvent2 = (ScreenEvent) target;
                     if (screenEvent2 == null) {
-                        remote.sendCurrentScreen(0, (String) null, (String) null, screenService.zza().getPackageName());
+                        remote.sendCurrentScreen(0, (String) null, (String) null, screenService.context().getPackageName());
                     } else {
-                        remote.sendCurrentScreen(screenEvent2.id, screenEvent2.name, screenEvent2.className, screenService.zza().getPackageName());
+                        remote.sendCurrentScreen(screenEvent2.id, screenEvent2.name, screenEvent2.className, screenService.context().getPackageName());
                     }
                     screenService.onDataSent();
                     return;
                 } catch (RemoteException exception) {
-                    screenService.zzj().error.logValue("Failed to send current screen to the service", exception);
+                    screenService.logger().error.logValue("Failed to send current screen to the service", exception);
                     return;
                 }
             case 6:
@@ -265,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                 // onDisconnected. Repeated callbacks do nothing.
                 if (disconnectedService.remoteService != null) {
                     disconnectedService.remoteService = null;
-                    disconnectedService.zzj().verbose.logValue("Disconnected from device MeasurementService", componentName);
+                    disconnectedService.logger().verbose.logValue("Disconnected from device MeasurementService", componentName);
                     disconnectedService.checkThread();
                     disconnectedService.onDisconnected();
                     return;
@@ -334,13 +334,13 @@ public final class TaskRunnable implements Runnable {
                     FlagDefinition flagDefinition = FlagConstants.TRIGGER_URI_MAX_AGE;
                     if (((Long) flagDefinition.get((Object) null)).longValue() != 0) {
                         SQLiteDatabase database = uploadComponent3.database();
-                        ((Clock) uploadComponent3.zzb()).getClass();
+                        ((Clock) uploadComponent3.clock()).getClass();
                         // abs() removes rows too far from now in either direction, future
                         // timestamps included. For example, with a flag of 1000 and now at 5000,
                         // rows at 3900 and 6100 are deleted.
                         int delete = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(flagDefinition.get((Object) null))});
                         if (delete > 0) {
-                            uploadComponent3.zzj().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
+                            uploadComponent3.logger().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
                         }
                     }
                 }
@@ -373,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                 // next queued trigger URI.
                 appMeasurementService3.triggerUriInFlight = false;
                 appMeasurementService3.triggerUriBackoff = 1;
-                appMeasurementService3.zzj().info.logValue("Successfully registered trigger URI", ((zzog) trackedCallback.triggerUri).a);
+                appMeasurementService3.logger().info.logValue("Successfully registered trigger URI", ((zzog) trackedCallback.triggerUri).a);
                 ((AppMeasurementService) trackedCallback.service).processTriggerUris();
                 return;
             case 12:

@@ -15,7 +15,7 @@ public final class UploadComponent extends RuntimeComponent {
 
     public SQLiteDatabase database() {
         if (database == null) {
-            database = zza().openOrCreateDatabase("google_app_measurement.db", 0, null);
+            database = context().openOrCreateDatabase("google_app_measurement.db", 0, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS trigger_uris (trigger_uri TEXT NOT NULL, timestamp_millis INTEGER NOT NULL)");
         }
         return database;
@@ -25,7 +25,7 @@ public final class UploadComponent extends RuntimeComponent {
         try {
             return database() != null;
         } catch (SQLiteException exception) {
-            zzj().error.logValue("Database not available", exception);
+            logger().error.logValue("Database not available", exception);
             return false;
         }
     }
