@@ -661,7 +661,7 @@ public final class BackgroundTask implements Runnable {
                 if ((eventParams == null ? 0 : eventParams.a.size()) != 0) {
                     String campaignSource = event.b.a.getString("_cis");
                     if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
-                        AppLogger logger = eventHandler.a.zzj();
+                        AppLogger logger = eventHandler.a.logger();
                         String eventText = event.toString();
                         logger.debug.logValue("Event has been filtered ", eventText);
                         event = new zzbl("_cmpx", event.b, event.c, event.d);
@@ -684,7 +684,7 @@ public final class BackgroundTask implements Runnable {
                 if (eesConfig == null || eesConfig.zza() == 0) {
                     handler.T0(event, app);
                 } else {
-                    AppLogger logger = appRuntime.zzj();
+                    AppLogger logger = appRuntime.logger();
                     String configAppId = app.a;
                     logger.verbose.logValue("EES config found for", configAppId);
                     ConfigStore runtimeStore = appRuntime.configStore;
@@ -693,7 +693,7 @@ public final class BackgroundTask implements Runnable {
                         eesRuntime = (zzb) runtimeStore.eesRuntimes.get(configAppId);
                     }
                     if (eesRuntime == null) {
-                        appRuntime.zzj().verbose.logValue("EES not loaded for", configAppId);
+                        appRuntime.logger().verbose.logValue("EES not loaded for", configAppId);
                         handler.T0(event, app);
                     } else {
                         try {
@@ -710,7 +710,7 @@ public final class BackgroundTask implements Runnable {
                             // afterwards, in list order.
                             if (eesRuntime.zza(new zzad(mappedName, event.d, params))) {
                                 if (eesRuntime.zzc()) {
-                                    appRuntime.zzj().verbose.logValue("EES edited event", event.a);
+                                    appRuntime.logger().verbose.logValue("EES edited event", event.a);
                                     AppRuntime.requireInitialized(eventUtils);
                                     handler.T0(EventUtils.toEvent(eesRuntime.zza().zzb()), app);
                                 } else {
@@ -718,18 +718,18 @@ public final class BackgroundTask implements Runnable {
                                 }
                                 if (eesRuntime.zzb()) {
                                     for (zzad createdEvent : eesRuntime.zza().zzc()) {
-                                        appRuntime.zzj().verbose.logValue("EES logging created event", createdEvent.zzb());
+                                        appRuntime.logger().verbose.logValue("EES logging created event", createdEvent.zzb());
                                         AppRuntime.requireInitialized(eventUtils);
                                         handler.T0(EventUtils.toEvent(createdEvent), app);
                                     }
                                 }
                             } else {
-                                appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
+                                appRuntime.logger().verbose.logValue("EES was not applied to event", event.a);
                                 handler.T0(event, app);
                             }
                         } catch (zzc unused) {
-                            appRuntime.zzj().error.logValues(app.a, "EES error. appId, eventName", event.a);
-                            appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
+                            appRuntime.logger().error.logValues(app.a, "EES error. appId, eventName", event.a);
+                            appRuntime.logger().verbose.logValue("EES was not applied to event", event.a);
                             handler.T0(event, app);
                         }
                     }

@@ -52,15 +52,15 @@ public final class AppRuntime {
         AppMeasurementHost.checkInitialized(component);
     }
 
-    public AppLogger zzj() {
+    public AppLogger logger() {
         return host.logger;
     }
 
-    public MeasurementScheduler zzl() {
+    public MeasurementScheduler scheduler() {
         return host.scheduler;
     }
 
-    public Clock zzb() {
+    public Clock clock() {
         return host.clock;
     }
 
@@ -69,7 +69,7 @@ public final class AppRuntime {
     }
 
     public void verifyWorkerThread() {
-        zzl().checkThread();
+        scheduler().checkThread();
     }
 
     public void checkReady() {
@@ -79,7 +79,7 @@ public final class AppRuntime {
     }
 
     public void runPendingTasks() {
-        zzl().checkThread();
+        scheduler().checkThread();
         List<Runnable> tasks = new ArrayList<>(pendingTasks);
         pendingTasks.clear();
         for (Runnable task : tasks) {
@@ -88,11 +88,11 @@ public final class AppRuntime {
     }
 
     public void onInitialized() {
-        zzj().verbose.log("Upload runtime initialized");
+        logger().verbose.log("Upload runtime initialized");
     }
 
     public void processEvent(zzbl event, String appId) {
-        zzj().verbose.logValues(appId, "Logging event, appId, event", event);
+        logger().verbose.logValues(appId, "Logging event, appId, event", event);
         events.add(event);
     }
 

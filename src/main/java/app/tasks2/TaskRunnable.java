@@ -282,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                 appRuntime3.checkReady();
                 AppRuntime appRuntime4 = (AppRuntime) target;
                 Runnable runnable = (Runnable) payload;
-                appRuntime4.zzl().checkThread();
+                appRuntime4.scheduler().checkThread();
                 // The list is created lazily, so it stays null until the first task is queued.
                 if (appRuntime4.pendingTasks == null) {
                     appRuntime4.pendingTasks = new ArrayList();
@@ -292,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 10:
                 AppRuntime appRuntime = (AppRuntime) payload;
-                appRuntime.zzl().checkThread();
+                appRuntime.scheduler().checkThread();
                 // Components are built and initialized before initialized is set. A count mismatch
                 // is only logged and does not stop startup.
                 appRuntime.registrar = new ListenerRegistrar(appRuntime);
@@ -317,10 +317,10 @@ public final class TaskRunnable implements Runnable {
                 appRuntime.heartbeatSender = heartbeatSender;
                 appRuntime.clientStarter = new ClientStarter(appRuntime);
                 if (appRuntime.initializedComponents != appRuntime.expectedComponents) {
-                    appRuntime.zzj().error.logValues(appRuntime.initializedComponents, "Not all upload components initialized", appRuntime.expectedComponents);
+                    appRuntime.logger().error.logValues(appRuntime.initializedComponents, "Not all upload components initialized", appRuntime.expectedComponents);
                 }
                 appRuntime.initialized = true;
-                appRuntime.zzl().checkThread();
+                appRuntime.scheduler().checkThread();
                 UploadComponent uploadComponent2 = appRuntime.uploadComponent;
                 AppRuntime.requireInitialized(uploadComponent2);
                 uploadComponent2.cleanUp();
@@ -348,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                 // non-zero.
                 if (appRuntime.eventCounter.initTimestamp.get() == 0) {
                     TimestampStore timestampStore = appRuntime.eventCounter.initTimestamp;
-                    ((Clock) appRuntime.zzb()).getClass();
+                    ((Clock) appRuntime.clock()).getClass();
                     timestampStore.set(System.currentTimeMillis());
                 }
                 appRuntime.onInitialized();
