@@ -46,33 +46,29 @@ public final class ServiceCallRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MeasurementService measurementService = host;
-                RemoteUploader service = measurementService.remoteService;
+                RemoteUploader service = host.remoteService;
                 // With no bound remote service, the data is logged and dropped, not retried.
                 if (service == null) {
-                    measurementService.logger().error.log("Discarding data. Failed to send event to service");
+                    host.logger().error.log("Discarding data. Failed to send event to service");
                     return;
                 }
                 Preconditions.checkNotNull(appMetadata);
-                MeasurementService measurementService2 = host;
                 // When enabled is true, null is sent in place of the event parcel.
-                AbstractSafeParcelable event = enabled ? null : (zzbl) parcel;
-                measurementService2.sendToService(service, event, appMetadata);
+                AbstractSafeParcelable event = enabled ? null : parcel;
+                host.sendToService(service, event, appMetadata);
                 // onDataSent runs only after sendToService returns.
                 host.onDataSent();
                 return;
             default:
-                MeasurementService measurementService3 = host;
-                RemoteUploader service2 = measurementService3.remoteService;
-                if (service2 == null) {
-                    measurementService3.logger().error.log("Discarding data. Failed to send conditional user property to service");
+                RemoteUploader remote = host.remoteService;
+                if (remote == null) {
+                    host.logger().error.log("Discarding data. Failed to send conditional user property to service");
                     return;
                 }
                 // App metadata must be non-null before anything is sent.
                 Preconditions.checkNotNull(appMetadata);
-                MeasurementService measurementService4 = host;
-                AbstractSafeParcelable userProperty = enabled ? null : (zzag) parcel;
-                measurementService4.sendToService(service2, userProperty, appMetadata);
+                AbstractSafeParcelable userProperty = enabled ? null : parcel;
+                host.sendToService(remote, userProperty, appMetadata);
                 host.onDataSent();
                 return;
         }
