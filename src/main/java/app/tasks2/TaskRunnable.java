@@ -62,7 +62,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.logging.Level;
 
 /**
@@ -185,9 +184,7 @@ public final class TaskRunnable implements Runnable {
                     SharedPreferences.Editor edit = dmaStore.preferences().edit();
                     edit.putString("dma_consent_settings", consentSettings.serialized);
                     edit.apply();
-                    AppLogger consentLogger = ((AppMeasurementService) target).logger();
-                    ConsentSettings consentSettings2 = (ConsentSettings) payload;
-                    consentLogger.verbose.logValue("Setting DMA consent(FE)", consentSettings2);
+                    ((AppMeasurementService) target).logger().verbose.logValue("Setting DMA consent(FE)", consentSettings);
                     MeasurementService consentService = ((AppMeasurementService) target).measurementService();
                     consentService.checkThread();
                     consentService.checkInitialized();
@@ -197,25 +194,21 @@ public final class TaskRunnable implements Runnable {
                     // 241200 or above. An older remote service gets the full app metadata instead,
                     // and only when canSendData allows it.
                     if (!usesRemote || consentService.environment().remoteServiceVersion() >= 241200) {
-                        MeasurementService consentService2 = ((AppMeasurementService) target).measurementService();
-                        consentService2.checkThread();
-                        consentService2.checkInitialized();
-                        consentService2.runWithService(new ActionRunnable(consentService2, variant));
+                        consentService.checkThread();
+                        consentService.checkInitialized();
+                        consentService.runWithService(new ActionRunnable(consentService, variant));
                         return;
                     }
-                    MeasurementService consentService3 = ((AppMeasurementService) target).measurementService();
-                    consentService3.checkThread();
-                    consentService3.checkInitialized();
-                    if (!consentService3.canSendData()) {
+                    consentService.checkThread();
+                    consentService.checkInitialized();
+                    if (!consentService.canSendData()) {
                         return;
                     } else {
-                        consentService3.runWithService(new ServiceTask(consentService3, consentService3.buildAppMetadata(false), 4));
+                        consentService.runWithService(new ServiceTask(consentService, consentService.buildAppMetadata(false), 4));
                     }
                     return;
                 } else {
-                    AppLogger consentLogger2 = ((AppMeasurementService) target).logger();
-                    ConsentSettings consentSettings3 = (ConsentSettings) payload;
-                    consentLogger2.warning.logValue("Lower precedence consent source ignored, proposed source", consentSettings3.source);
+                    ((AppMeasurementService) target).logger().warning.logValue("Lower precedence consent source ignored, proposed source", consentSettings.source);
                     return;
                 }
             case 4:
@@ -278,16 +271,15 @@ public final class TaskRunnable implements Runnable {
                 ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
                 return;
             case 9:
-                AppRuntime appRuntime3 = (AppRuntime) target;
-                appRuntime3.checkReady();
-                AppRuntime appRuntime4 = (AppRuntime) target;
+                AppRuntime runtime = (AppRuntime) target;
+                runtime.checkReady();
                 Runnable runnable = (Runnable) payload;
-                appRuntime4.scheduler().checkThread();
+                runtime.scheduler().checkThread();
                 // The list is created lazily, so it stays null until the first task is queued.
-                if (appRuntime4.pendingTasks == null) {
-                    appRuntime4.pendingTasks = new ArrayList();
+                if (runtime.pendingTasks == null) {
+                    runtime.pendingTasks = new ArrayList();
                 }
-                appRuntime4.pendingTasks.add(runnable);
+                runtime.pendingTasks.add(runnable);
                 ((AppRuntime) target).runPendingTasks();
                 return;
             case 10:
@@ -321,26 +313,24 @@ public final class TaskRunnable implements Runnable {
                 }
                 appRuntime.initialized = true;
                 appRuntime.scheduler().checkThread();
-                UploadComponent uploadComponent2 = appRuntime.uploadComponent;
-                AppRuntime.requireInitialized(uploadComponent2);
-                uploadComponent2.cleanUp();
-                UploadComponent uploadComponent3 = appRuntime.uploadComponent;
-                AppRuntime.requireInitialized(uploadComponent3);
-                uploadComponent3.checkThread();
-                uploadComponent3.checkInitialized();
+                AppRuntime.requireInitialized(uploadComponent);
+                uploadComponent.cleanUp();
+                AppRuntime.requireInitialized(uploadComponent);
+                uploadComponent.checkThread();
+                uploadComponent.checkInitialized();
                 // Stale trigger URIs are purged only when storage is available and the max-age
                 // flag is non-zero.
-                if (uploadComponent3.isAvailable()) {
+                if (uploadComponent.isAvailable()) {
                     FlagDefinition flagDefinition = FlagConstants.TRIGGER_URI_MAX_AGE;
                     if (((Long) flagDefinition.get((Object) null)).longValue() != 0) {
-                        SQLiteDatabase database = uploadComponent3.database();
-                        ((Clock) uploadComponent3.clock()).getClass();
+                        SQLiteDatabase database = uploadComponent.database();
+                        ((Clock) uploadComponent.clock()).getClass();
                         // abs() removes rows too far from now in either direction, future
                         // timestamps included. For example, with a flag of 1000 and now at 5000,
                         // rows at 3900 and 6100 are deleted.
                         int delete = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(flagDefinition.get((Object) null))});
                         if (delete > 0) {
-                            uploadComponent3.logger().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
+                            uploadComponent.logger().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
                         }
                     }
                 }
@@ -513,7 +503,6 @@ public final class TaskRunnable implements Runnable {
                         ErrorReporter.handleException(ErrorSink.INSTANCE, error);
                     }
                     TaskExecutor taskExecutor = (TaskExecutor) payload;
-                    AtomicIntegerFieldUpdater updater = TaskExecutor.RUNNING;
                     Runnable next = taskExecutor.nextTask();
                     // An empty queue ends the loop without redispatching.
                     if (next == null) {
