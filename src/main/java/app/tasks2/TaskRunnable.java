@@ -2,7 +2,6 @@ package app.tasks2;
 
 import android.app.job.JobParameters;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -156,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (sessionId != null) {
-                    SessionIdProvider sessionIdProvider = ((AppMeasurementHost) ((AppMeasurementService) target).host).sessionIdProvider;
+                    SessionIdProvider sessionIdProvider = ((AppMeasurementService) target).host.sessionIdProvider;
                     AppMeasurementHost.checkInitialized(sessionIdProvider);
                     sessionIdProvider.sendSessionId(receiver, sessionId);
                     return;
@@ -167,7 +166,7 @@ public final class TaskRunnable implements Runnable {
                     receiver.zza(null);
                     return;
                 } catch (RemoteException exception) {
-                    AppLogger logger = ((AppMeasurementHost) ((AppMeasurementService) target).host).logger;
+                    AppLogger logger = ((AppMeasurementService) target).host.logger;
                     AppMeasurementHost.checkInitialized(logger);
                     logger.error.logValue("getSessionId failed with exception", exception);
                     return;
@@ -177,7 +176,7 @@ public final class TaskRunnable implements Runnable {
                 ConsentSettings consentSettings = (ConsentSettings) payload;
                 dmaStore.checkThread();
                 dmaStore.checkThread();
-                ConsentSettings storedSettings = ConsentSettings.parse(dmaStore.preferences().getString("dma_consent_settings", (String) null));
+                ConsentSettings storedSettings = ConsentSettings.parse(dmaStore.preferences().getString("dma_consent_settings", null));
                 // Lower-precedence sources are only logged and never overwrite the stored
                 // settings.
                 if (ConsentUtils.hasPrecedence(consentSettings.source, storedSettings.source)) {
@@ -224,7 +223,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     ScreenEvent screenEvent2 = (ScreenEvent) target;
                     if (screenEvent2 == null) {
-                        remote.sendCurrentScreen(0, (String) null, (String) null, screenService.context().getPackageName());
+                        remote.sendCurrentScreen(0, null, null, screenService.context().getPackageName());
                     } else {
                         remote.sendCurrentScreen(screenEvent2.id, screenEvent2.name, screenEvent2.className, screenService.context().getPackageName());
                     }
@@ -268,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                 JobServiceWrapper jobServiceWrapper = (JobServiceWrapper) target;
                 JobParameters jobParameters = (JobParameters) payload;
                 Log.v("FA", "AppMeasurementJobService processed last Scion upload request.");
-                ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
+                ((JobCompletionCallback) jobServiceWrapper.delegate).onJobFinished(jobParameters);
                 return;
             case 9:
                 AppRuntime runtime = (AppRuntime) target;
@@ -322,13 +321,13 @@ public final class TaskRunnable implements Runnable {
                 // flag is non-zero.
                 if (uploadComponent.isAvailable()) {
                     FlagDefinition flagDefinition = FlagConstants.TRIGGER_URI_MAX_AGE;
-                    if (((Long) flagDefinition.get((Object) null)).longValue() != 0) {
+                    if (((Long) flagDefinition.get(null)).longValue() != 0) {
                         SQLiteDatabase database = uploadComponent.database();
-                        ((Clock) uploadComponent.clock()).getClass();
+                        uploadComponent.clock().getClass();
                         // abs() removes rows too far from now in either direction, future
                         // timestamps included. For example, with a flag of 1000 and now at 5000,
                         // rows at 3900 and 6100 are deleted.
-                        int delete = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(flagDefinition.get((Object) null))});
+                        int delete = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(flagDefinition.get(null))});
                         if (delete > 0) {
                             uploadComponent.logger().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
                         }
@@ -338,7 +337,7 @@ public final class TaskRunnable implements Runnable {
                 // non-zero.
                 if (appRuntime.eventCounter.initTimestamp.get() == 0) {
                     TimestampStore timestampStore = appRuntime.eventCounter.initTimestamp;
-                    ((Clock) appRuntime.clock()).getClass();
+                    appRuntime.clock().getClass();
                     timestampStore.set(System.currentTimeMillis());
                 }
                 appRuntime.onInitialized();
@@ -356,15 +355,15 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 TrackedCallback trackedCallback = (TrackedCallback) payload;
-                ((AppMeasurementService) trackedCallback.service).checkThread();
+                trackedCallback.service.checkThread();
                 trackedCallback.onRegistered();
-                AppMeasurementService appMeasurementService3 = (AppMeasurementService) trackedCallback.service;
+                AppMeasurementService appMeasurementService3 = trackedCallback.service;
                 // Success clears the in-flight flag and resets backoff to 1, then moves on to the
                 // next queued trigger URI.
                 appMeasurementService3.triggerUriInFlight = false;
                 appMeasurementService3.triggerUriBackoff = 1;
-                appMeasurementService3.logger().info.logValue("Successfully registered trigger URI", ((zzog) trackedCallback.triggerUri).a);
-                ((AppMeasurementService) trackedCallback.service).processTriggerUris();
+                appMeasurementService3.logger().info.logValue("Successfully registered trigger URI", trackedCallback.triggerUri.a);
+                trackedCallback.service.processTriggerUris();
                 return;
             case 12:
                 RequestHolder requestHolder = (RequestHolder) payload;
@@ -525,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                 ToStringBuilder builder = ToStringHelper.create(this);
                 TrackedCallback trackedCallback = (TrackedCallback) payload;
                 ToStringNode toStringNode = new ToStringNode();
-                ((ToStringNode) builder.tail).next = toStringNode;
+                builder.tail.next = toStringNode;
                 builder.tail = toStringNode;
                 toStringNode.value = trackedCallback;
                 return builder.toString();
