@@ -118,23 +118,23 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 1:
-                AppMeasurementService appMeasurementService2 = (AppMeasurementService) target;
+                AppMeasurementService triggerService = (AppMeasurementService) target;
                 List list = (List) payload;
-                appMeasurementService2.checkThread();
+                triggerService.checkThread();
                 // Below API 30 the payload list is dropped without queuing anything.
                 if (Build.VERSION.SDK_INT < 30) {
                     return;
                 } else {
-                    SparseArray registeredTriggers = appMeasurementService2.settingsStore().triggerUriTimestamps();
+                    SparseArray registeredTriggers = triggerService.settingsStore().triggerUriTimestamps();
                     // An entry is queued when key c is not in the stored map, or when its stored
                     // value is less than b. For example, a stored 100 against b = 150 queues it,
                     // and a stored 150 does not.
                     for (zzog triggerUri : (List<zzog>) list) {
                         if (!registeredTriggers.contains(triggerUri.c) || ((Long) registeredTriggers.get(triggerUri.c)).longValue() < triggerUri.b) {
-                            appMeasurementService2.pendingTriggerUris().add(triggerUri);
+                            triggerService.pendingTriggerUris().add(triggerUri);
                         }
                     }
-                    appMeasurementService2.processTriggerUris();
+                    triggerService.processTriggerUris();
                     return;
                 }
             case 2:
@@ -221,11 +221,11 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 try {
-                    ScreenEvent screenEvent2 = (ScreenEvent) target;
-                    if (screenEvent2 == null) {
+                    ScreenEvent screenEvent = (ScreenEvent) target;
+                    if (screenEvent == null) {
                         remote.sendCurrentScreen(0, null, null, screenService.context().getPackageName());
                     } else {
-                        remote.sendCurrentScreen(screenEvent2.id, screenEvent2.name, screenEvent2.className, screenService.context().getPackageName());
+                        remote.sendCurrentScreen(screenEvent.id, screenEvent.name, screenEvent.className, screenService.context().getPackageName());
                     }
                     screenService.onDataSent();
                     return;
@@ -357,22 +357,22 @@ public final class TaskRunnable implements Runnable {
                 TrackedCallback trackedCallback = (TrackedCallback) payload;
                 trackedCallback.service.checkThread();
                 trackedCallback.onRegistered();
-                AppMeasurementService appMeasurementService3 = trackedCallback.service;
+                AppMeasurementService outcomeService = trackedCallback.service;
                 // Success clears the in-flight flag and resets backoff to 1, then moves on to the
                 // next queued trigger URI.
-                appMeasurementService3.triggerUriInFlight = false;
-                appMeasurementService3.triggerUriBackoff = 1;
-                appMeasurementService3.logger().info.logValue("Successfully registered trigger URI", trackedCallback.triggerUri.a);
+                outcomeService.triggerUriInFlight = false;
+                outcomeService.triggerUriBackoff = 1;
+                outcomeService.logger().info.logValue("Successfully registered trigger URI", trackedCallback.triggerUri.a);
                 trackedCallback.service.processTriggerUris();
                 return;
             case 12:
                 RequestHolder requestHolder = (RequestHolder) payload;
                 ClientSession clientSession = (ClientSession) requestHolder.first;
                 MessageBuilder messageBuilder = (MessageBuilder) requestHolder.second;
-                CompletionListener socketFrame = (CompletionListener) ((ListenerHolder) target).listener;
+                CompletionListener listener = (CompletionListener) ((ListenerHolder) target).listener;
                 SocketQueue socketQueue = clientSession.connection;
                 ArrayList segments = messageBuilder.segments();
-                SendCallback sendCallback = new SendCallback(clientSession, messageBuilder, socketFrame);
+                SendCallback sendCallback = new SendCallback(clientSession, messageBuilder, listener);
                 // When disconnected, the action is queued with the same callback. flush runs in
                 // both cases.
                 if (socketQueue.isConnected()) {
@@ -510,8 +510,8 @@ public final class TaskRunnable implements Runnable {
                     // Reuses this runnable, so the redispatch below resumes at the next task.
                     target = next;
                 } while (++processed < 16 || !((TaskExecutor) payload).dispatcher.isDispatchNeeded());
-                TaskExecutor taskExecutor2 = (TaskExecutor) payload;
-                taskExecutor2.dispatcher.dispatch(taskExecutor2, this);
+                TaskExecutor executor = (TaskExecutor) payload;
+                executor.dispatcher.dispatch(executor, this);
                 return;
         }
     }
