@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
@@ -26,7 +27,7 @@ public final class SettingsStore extends BaseMeasurementService {
     }
 
     public SharedPreferences preferences() {
-        return context().getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+        return context().getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
     }
 
     public ConsentSettings consentSettings() {

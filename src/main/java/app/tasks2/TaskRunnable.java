@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 List list = (List) payload;
                 triggerService.checkThread();
                 // Below API 30 the payload list is dropped without queuing anything.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     return;
                 } else {
                     SparseArray registeredTriggers = triggerService.settingsStore().triggerUriTimestamps();

@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -15,7 +16,7 @@ public final class UploadComponent extends RuntimeComponent {
 
     public SQLiteDatabase database() {
         if (database == null) {
-            database = context().openOrCreateDatabase("google_app_measurement.db", 0, null);
+            database = context().openOrCreateDatabase("google_app_measurement.db", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS trigger_uris (trigger_uri TEXT NOT NULL, timestamp_millis INTEGER NOT NULL)");
         }
         return database;
