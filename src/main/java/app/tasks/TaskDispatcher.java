@@ -25,7 +25,6 @@ import firestore.AverageAggregate;
 import firestore.CountAggregate;
 import firestore.NamedQuery;
 import firestore.QueryContinuation;
-import firestore.QueryResult;
 import firestore.AppSettings;
 import firestore.ErrorCode;
 import firestore.FirestoreException;
@@ -65,7 +64,6 @@ import webview.WebViewClientApi;
 import webview.WebViewClientCompatHandler;
 import webview.WebViewClientHandler;
 import webview.Logger2;
-import webview.WebViewFlutterApi;
 import webview.ReplyHandler;
 
 import transport.EventPayload;
@@ -90,10 +88,7 @@ import remote.QueryMapper;
 import bridge.BasicChannel;
 import bridge.ComponentConfig;
 
-import persistence.EventQueue;
-
 import messaging.ChannelCodec;
-import messaging.MethodResultSink;
 
 import compat.ConsentSettings;
 
@@ -118,8 +113,6 @@ import support.ErrorReporter;
 import collections.Lists;
 
 import backendimpl.TransportBackendImpl;
-
-import synchronization.CriticalSectionGuard;
 
 import checks.Preconditions;
 
@@ -176,9 +169,8 @@ public final class TaskDispatcher implements Runnable {
                   callback.getClass();
                } else {
                   EventPayload decorated = ((TransportBackendImpl) backendFactory).decorate(eventPayload);
-                  CriticalSectionGuard guard = runtime.guard;
                   TransportDispatch dispatch = new TransportDispatch(runtime, context, decorated, 0);
-                  ((EventQueue)guard).runCriticalSection(dispatch);
+                  runtime.guard.runCriticalSection(dispatch);
                   callback.getClass();
                }
             } catch (Exception exception) {
@@ -197,7 +189,7 @@ public final class TaskDispatcher implements Runnable {
             ResultHolder holder = (ResultHolder) this.firstArg;
             String code = (String) this.secondArg;
             String message = (String) this.thirdArg;
-            ((MethodResultSink) holder.sink).error(code, message, this.fourthArg);
+            holder.sink.error(code, message, this.fourthArg);
             return;
          }
 
@@ -206,7 +198,6 @@ public final class TaskDispatcher implements Runnable {
             UploadComponent options = (UploadComponent)this.secondArg;
             String firebaseAppName = (String)this.thirdArg;
             TaskCompletionSource<AppResult> result = (TaskCompletionSource)this.fourthArg;
-            HashMap instances = AppRegistry.instances;
             registry.getClass();
 
             try {
@@ -262,7 +253,7 @@ public final class TaskDispatcher implements Runnable {
                   // Source and behavior are converted from the plugin's argument values before the
                   // snapshot is fetched and mapped.
                   result.success(ComponentConfig.toSnapshotResult(
-                          (QueryResult) Tasks.await(namedQuery.get(ComponentConfig.toSource(pigeonArgs.source))),
+                          Tasks.await(namedQuery.get(ComponentConfig.toSource(pigeonArgs.source))),
                           ComponentConfig.toBehavior(pigeonArgs.behavior)));
                }
             } catch (Exception exception) {
@@ -275,7 +266,6 @@ public final class TaskDispatcher implements Runnable {
             AggregateSource value3 = (AggregateSource)this.secondArg;
             List data = (List)this.thirdArg;
             MethodResult value2 = (MethodResult)this.fourthArg;
-            HashMap hm = FirestoreHelper.cache;
 
             try {
                // Only the first AggregateSource constant is accepted. Any other value is reported
@@ -285,7 +275,7 @@ public final class TaskDispatcher implements Runnable {
                }
 
                // All aggregates are read from this single snapshot.
-               AggregateQuerySnapshot resultAt = (AggregateQuerySnapshot) Tasks.await(gettingQueryAggregates.get());
+               AggregateQuerySnapshot resultAt = Tasks.await(gettingQueryAggregates.get());
                ArrayList queryGetData2 = new ArrayList<>();
 
                // Type ordinals 0, 1 and 2 map to count, sum and average. Any other type is skipped
@@ -299,7 +289,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         AggregateType aggregateType = AggregateType.AVERAGE;
                         String field = aggregateDef.field;
-                        Number average = (Number)resultAt.getNumber(new AverageAggregate(FieldPath.parse(field), "average"));
+                        Number average = resultAt.getNumber(new AverageAggregate(FieldPath.parse(field), "average"));
                         // A null average is passed on as a null value instead of failing the call.
                         Double dValue = (average != null) ? Double.valueOf(average.doubleValue()) : null;
                         AggregateResultItem item = new AggregateResultItem();
@@ -354,7 +344,7 @@ public final class TaskDispatcher implements Runnable {
             ErrorReporter.checkNotNull(webView, "webViewArg");
             ErrorReporter.checkNotNull(request, "requestArg");
             ErrorReporter.checkNotNull(error, "errorArg");
-            ApiRegistrar registrar = (WebViewFlutterApi) api.registrar;
+            ApiRegistrar registrar = api.registrar;
             registrar.getClass();
             ChannelCodec codec = registrar.getCodec();
             // The channel name must match the receiving handler exactly. The argument order in the
@@ -436,7 +426,7 @@ public final class TaskDispatcher implements Runnable {
             ErrorReporter.checkNotNull(webView, "webViewArg");
             ErrorReporter.checkNotNull(request, "requestArg");
             ErrorReporter.checkNotNull(error, "errorArg");
-            ApiRegistrar registrar = (WebViewFlutterApi) api.registrar;
+            ApiRegistrar registrar = api.registrar;
             registrar.getClass();
             ChannelCodec codec = registrar.getCodec();
             new BasicChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
