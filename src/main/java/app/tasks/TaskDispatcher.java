@@ -201,13 +201,13 @@ public final class TaskDispatcher implements Runnable {
             registry.getClass();
 
             try {
-               String options2 = options.apiKey;
+               String apiKey = options.apiKey;
                // apiKey and appId are checked before the options object is built.
-               Preconditions.checkSet("ApiKey must be set.", options2);
-               String firebaseApp = options.appId;
-               Preconditions.checkSet("ApplicationId must be set.", firebaseApp);
+               Preconditions.checkSet("ApiKey must be set.", apiKey);
+               String appId = options.appId;
+               Preconditions.checkSet("ApplicationId must be set.", appId);
 
-               FirebaseOptions app = new FirebaseOptions(firebaseApp, options2, options.databaseUrl, options.trackingId,
+               FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, options.databaseUrl, options.trackingId,
                        options.messagingSenderId, options.storageBucket, options.projectId);
 
                try {
@@ -223,9 +223,9 @@ public final class TaskDispatcher implements Runnable {
                   AppRegistry.instances.put(firebaseAppName, authDomain);
                }
 
-               TokenHolder firebaseApp2 = TokenHolder.initialize(registry.context, app, firebaseAppName);
+               TokenHolder firebaseApp = TokenHolder.initialize(registry.context, firebaseOptions, firebaseAppName);
                TaskCompletionSource internalInitialize = new TaskCompletionSource<>();
-               FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(registry, firebaseApp2, internalInitialize, 16));
+               FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(registry, firebaseApp, internalInitialize, 16));
                // Tasks.await blocks until initialization finishes and throws IllegalStateException
                // on the main thread, so this case must run on a background thread. Any failure
                // from validation through initialization ends in result.setException.
@@ -242,11 +242,11 @@ public final class TaskDispatcher implements Runnable {
             QueryArgs pigeonArgs = (QueryArgs)this.fourthArg;
 
             try {
-               FirebaseFirestore firestore1 = FirestoreHelper.getFirestore(firestore);
+               FirebaseFirestore firebaseFirestore = FirestoreHelper.getFirestore(firestore);
                // Tasks.await requires a non-main thread here too. The continuation's null result
                // is the only signal that no such named query exists.
-               NamedQuery namedQuery = (NamedQuery) Tasks.await(((Task) firestore1.k.z(new AppSettings(queryName, 0)))
-                                    .continueWith(new QueryContinuation(firestore1, 13)));
+               NamedQuery namedQuery = (NamedQuery) Tasks.await(((Task) firebaseFirestore.k.z(new AppSettings(queryName, 0)))
+                                    .continueWith(new QueryContinuation(firebaseFirestore, 13)));
                if (namedQuery == null) {
                   result.error(new NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle()."));
                } else {
@@ -263,20 +263,20 @@ public final class TaskDispatcher implements Runnable {
          }
          case  5:{
             AggregateQuery gettingQueryAggregates = (AggregateQuery)this.firstArg;
-            AggregateSource value3 = (AggregateSource)this.secondArg;
+            AggregateSource source = (AggregateSource)this.secondArg;
             List data = (List)this.thirdArg;
-            MethodResult value2 = (MethodResult)this.fourthArg;
+            MethodResult result = (MethodResult)this.fourthArg;
 
             try {
                // Only the first AggregateSource constant is accepted. Any other value is reported
                // through ErrorReporter before any query runs.
-               if (value3.ordinal() != 0) {
-                  throw new IllegalArgumentException("Unknown AggregateSource value: " + value3);
+               if (source.ordinal() != 0) {
+                  throw new IllegalArgumentException("Unknown AggregateSource value: " + source);
                }
 
                // All aggregates are read from this single snapshot.
                AggregateQuerySnapshot resultAt = Tasks.await(gettingQueryAggregates.get());
-               ArrayList queryGetData2 = new ArrayList<>();
+               ArrayList results = new ArrayList<>();
 
                // Type ordinals 0, 1 and 2 map to count, sum and average. Any other type is skipped
                // without error, so the result list can be shorter than data.
@@ -296,7 +296,7 @@ public final class TaskDispatcher implements Runnable {
                         item.setType(aggregateType);
                         item.field = aggregateDef.field;
                         item.value = dValue;
-                        queryGetData2.add(item);
+                        results.add(item);
                         continue;
                      }
                      AggregateType aggregateType = AggregateType.SUM;
@@ -310,7 +310,7 @@ public final class TaskDispatcher implements Runnable {
                      item.setType(aggregateType);
                      item.field = aggregateDef.field;
                      item.value = doubleValue;
-                     queryGetData2.add(item);
+                     results.add(item);
                      continue;
                   }
                   AggregateType aggregateType = AggregateType.COUNT;
@@ -321,11 +321,11 @@ public final class TaskDispatcher implements Runnable {
                   // Count results carry no field name.
                   item.field = null;
                   item.value = count;
-                  queryGetData2.add(item);
+                  results.add(item);
                }
-               value2.success(queryGetData2);
-            } catch (Exception value5) {
-               ErrorReporter.reportError(value2, value5);
+               result.success(results);
+            } catch (Exception exception) {
+               ErrorReporter.reportError(result, exception);
             }
             return;
          }
