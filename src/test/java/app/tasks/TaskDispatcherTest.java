@@ -105,7 +105,7 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d0TransportSchedule() {
+    public void transportSchedule() {
         EventQueue queue = new EventQueue();
         TransportRuntime runtime = new TransportRuntime(Map.of("cct", new TransportBackendImpl()), queue);
         List<String> warnings = new ArrayList<>();
@@ -124,7 +124,7 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d1Aggregation() {
+    public void aggregation() {
         TaskCompletionSource<Object> result = new TaskCompletionSource<>(), disabled = new TaskCompletionSource<>();
         List<AggregateField> fields = List.of(new CountAggregate(), sum("pop"), sum("pop"), average("pop"));
         run(queryTask(true), new FirestoreCache("cities"), fields, result, 1);
@@ -143,14 +143,14 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d2MethodResultError() {
+    public void methodResultError() {
         List<Object[]> calls = new ArrayList<>();
         run(new ResultHolder(proxy(MethodResultSink.class, calls)), "E1", "failed", "details", 2);
         assertArrayEquals(new Object[] {"E1", "failed", "details"}, calls.get(0));
     }
 
     @Test
-    public void d3AppInitialize() throws Exception {
+    public void appInitialize() throws Exception {
         UploadComponent options = new UploadComponent();
         options.apiKey = "key";
         options.appId = "1:2:android:3";
@@ -173,8 +173,8 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d4NamedQuery() throws Exception {
-        FirestoreRequest app = new FirestoreRequest("d4");
+    public void namedQuery() throws Exception {
+        FirestoreRequest app = new FirestoreRequest("app");
         FirestoreHelper.getFirestore(app).k.documents.put("cities/SF", Map.of("pop", 10L));
         FirestoreHelper.getFirestore(app).k.namedQueries.put("big", "cities");
         Recorder found = new Recorder(), missing = new Recorder(), onMain = new Recorder();
@@ -189,7 +189,7 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d5AggregateQuery() throws Exception {
+    public void aggregateQuery() throws Exception {
         AggregateQuery query = new AggregateQuery(queryTask(true), new FirestoreCache("cities"), List.of(new CountAggregate(), sum("pop"), average("pop")));
         Recorder ok = new Recorder(), nullSum = new Recorder(), noSource = new Recorder();
         AggregateDef count = new AggregateDef(COUNT, null);
@@ -208,26 +208,26 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d6AndD13RequestError() {
+    public void requestError() {
         WebViewClientHandler handler = new WebViewClientHandler(api);
         WebViewClientCompatHandler compat = new WebViewClientCompatHandler(api);
         ConsentSettings error = new ConsentSettings();
-        WebResourceError error13 = new WebResourceError() {
+        WebResourceError resourceError = new WebResourceError() {
             public int getErrorCode() { return 0; }
 
             public CharSequence getDescription() { return null; }
         };
         assertThrows(NullPointerException.class, () -> run(handler, webView, null, error, 6));
-        assertThrows(NullPointerException.class, () -> run(compat, null, request, error13, 13));
+        assertThrows(NullPointerException.class, () -> run(compat, null, request, resourceError, 13));
         run(handler, webView, request, error, 6);
-        run(compat, webView, request, error13, 13);
+        run(compat, webView, request, resourceError, 13);
         assertSent(0, "onReceivedRequestErrorCompat", handler, webView, request, error);
-        assertSent(1, "onReceivedRequestError", compat, webView, request, error13);
+        assertSent(1, "onReceivedRequestError", compat, webView, request, resourceError);
         assertEquals(2, messenger.received.size());
     }
 
     @Test
-    public void d7ToD12ClientEvents() {
+    public void clientEvents() {
         Object[][] cases = {{new SslErrorHandler() { }, new SslError(0, (SslCertificate) null, "u"), "onReceivedSslError"},
                 {Message.obtain(), Message.obtain(), "onFormResubmission"},
                 {request, new WebResourceResponse("text/plain", "UTF-8", null), "onReceivedHttpError"}};
@@ -240,7 +240,7 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d14EnvelopeObserver() {
+    public void envelopeObserver() {
         EnvelopeFileObserverIntegration open = new EnvelopeFileObserverIntegration(), closed = new EnvelopeFileObserverIntegration();
         closed.c = true;
         i0_2 hub = new i0_2() { };
@@ -252,7 +252,7 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d15Window() {
+    public void window() {
         Window window = Robolectric.buildActivity(Activity.class).setup().get().getWindow();
         Window bare = new PhoneWindow(context);
         Window.Callback callback = proxy(Window.Callback.class, new ArrayList<>());
@@ -268,7 +268,7 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void d16Screenshot() {
+    public void screenshot() {
         List<Object[]> logs = new ArrayList<>();
         ILogger logger = proxy(ILogger.class, logs);
         Canvas canvas = new Canvas();

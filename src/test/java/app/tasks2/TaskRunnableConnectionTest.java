@@ -81,7 +81,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r12OnDisconnectCancel() {
+    public void onDisconnectCancel() {
         server.onDisconnectWrites.put("/users/ann", "x");
         session.onDisconnect.put("/users/ann", "x");
         run(12, listener, request);
@@ -96,7 +96,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r13WebSocketMessage() {
+    public void webSocketMessage() {
         run(12, listener, request);
         ClientHolder client = open();
         run(13, client, "0");
@@ -112,7 +112,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r14WebSocketError() {
+    public void webSocketError() {
         ShadowLog.setLoggable("WebSocket", Log.DEBUG);
         ClientHolder client = open();
         server.onDisconnectWrites.put("/users/ann", "offline");
@@ -127,7 +127,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r15To17RunPendingRaiseErrorsUpload() {
+    public void runPendingRaiseErrorsUpload() {
         ConnectionHolder holder = new ConnectionHolder();
         holder.pendingTask = () -> seen.add("pending");
         run(15, holder.pendingTask, holder);
@@ -143,7 +143,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r18To22ResultAndThrows() {
+    public void resultAndThrows() {
         run(18, new MethodResultSink() {
             public void success(Object result) {
             }
@@ -165,14 +165,14 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r23AdEvent() {
+    public void adEvent() {
         DartMessenger dart = new DartMessenger();
         run(23, Collections.singletonMap("eventName", "onAdLoaded"), new AdEventBridge(new MethodChannelHost(dart, "ads")));
         assertEquals("ads {\"method\":\"onAdEvent\",\"args\":{\"eventName\":\"onAdLoaded\"}}", dart.received.get(0));
     }
 
     @Test
-    public void r24r25Unregister() {
+    public void unregister() {
         NetworkHolder holder = new NetworkHolder(app);
         NetworkCallback callback = new NetworkCallback();
         holder.connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), callback);
@@ -188,7 +188,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r26Backoff() {
+    public void backoff() {
         BackoffLogger backoff = new BackoffLogger("delay", 500);
         run(26, new BackoffState(backoff), null);
         BackoffState stale = new BackoffState(backoff);
@@ -203,7 +203,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r27r28Dispatch() {
+    public void dispatch() {
         DispatchQueue dispatch = new DispatchQueue() {
             public void dispatchMessage(DispatchMessage message) {
                 seen.add(message);
@@ -221,7 +221,7 @@ public class TaskRunnableConnectionTest {
     }
 
     @Test
-    public void r29ExecutorLoop() {
+    public void executorLoop() {
         List<Runnable> workers = new ArrayList<>();
         TaskExecutor executor = new TaskExecutor(new TaskExecutor.Dispatcher() {
             public boolean isDispatchNeeded() {
