@@ -376,7 +376,7 @@ public final class BackgroundTask implements Runnable {
                 if (((MeasurementService) this.third).storage().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     RemoteUploader remoteUploader = ((MeasurementService) this.third).remoteService;
                     if (remoteUploader == null) {
-                        ((MeasurementService) this.third).zzj().error.log("Failed to get app instance id");
+                        ((MeasurementService) this.third).logger().error.log("Failed to get app instance id");
                         return;
                     }
                     Preconditions.checkNotNull((zzp) this.second);
@@ -389,12 +389,12 @@ public final class BackgroundTask implements Runnable {
                     ((MeasurementService) this.third).onDataSent();
                     return;
                 }
-                ((MeasurementService) this.third).zzj().info.log("Analytics storage consent denied; will not get app instance id");
+                ((MeasurementService) this.third).logger().info.log("Analytics storage consent denied; will not get app instance id");
                 ((MeasurementService) this.third).identity().setCachedAppInstanceId(null);
                 ((MeasurementService) this.third).storage().appInstanceId.set(null);
                 ((AtomicReference) this.first).set(null);
             } catch (RemoteException e) {
-                ((MeasurementService) this.third).zzj().error.logValue("Failed to get app instance id", e);
+                ((MeasurementService) this.third).logger().error.logValue("Failed to get app instance id", e);
             } finally {
                 ((AtomicReference) this.first).notify();
             }
@@ -410,14 +410,14 @@ public final class BackgroundTask implements Runnable {
         String appInstanceId = null;
         try {
             if (!((MeasurementService) this.third).storage().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                ((MeasurementService) this.third).zzj().info.log("Analytics storage consent denied; will not get app instance id");
+                ((MeasurementService) this.third).logger().info.log("Analytics storage consent denied; will not get app instance id");
                 ((MeasurementService) this.third).identity().setCachedAppInstanceId(null);
                 ((MeasurementService) this.third).storage().appInstanceId.set(null);
                 return;
             }
             RemoteUploader remoteUploader = ((MeasurementService) this.third).remoteService;
             if (remoteUploader == null) {
-                ((MeasurementService) this.third).zzj().error.log("Failed to get app instance id");
+                ((MeasurementService) this.third).logger().error.log("Failed to get app instance id");
                 return;
             }
             Preconditions.checkNotNull((zzp) this.first);
@@ -428,7 +428,7 @@ public final class BackgroundTask implements Runnable {
             }
             ((MeasurementService) this.third).onDataSent();
         } catch (RemoteException e) {
-            ((MeasurementService) this.third).zzj().error.logValue("Failed to get app instance id", e);
+            ((MeasurementService) this.third).logger().error.logValue("Failed to get app instance id", e);
         } finally {
             ((MeasurementService) this.third).callbacks().returnString(appInstanceId, (zzdq) this.second);
         }
@@ -654,7 +654,7 @@ public final class BackgroundTask implements Runnable {
                 if ((eventParams == null ? 0 : eventParams.a.size()) != 0) {
                     String campaignSource = event.b.a.getString("_cis");
                     if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
-                        handler.a.zzj().debug.logValue("Event has been filtered ", event.toString());
+                        handler.a.logger().debug.logValue("Event has been filtered ", event.toString());
                         event = new zzbl("_cmpx", event.b, event.c, event.d);
                     }
                 }
@@ -674,13 +674,13 @@ public final class BackgroundTask implements Runnable {
                 if (eesConfig == null || eesConfig.zza() == 0) {
                     handler.T0(event, app);
                 } else {
-                    appRuntime.zzj().verbose.logValue("EES config found for", appId);
+                    appRuntime.logger().verbose.logValue("EES config found for", appId);
                     AppRuntime.requireInitialized(configStore);
                     if (!TextUtils.isEmpty(appId)) {
                         eesRuntime = configStore.eesRuntimes.get(appId);
                     }
                     if (eesRuntime == null) {
-                        appRuntime.zzj().verbose.logValue("EES not loaded for", appId);
+                        appRuntime.logger().verbose.logValue("EES not loaded for", appId);
                         handler.T0(event, app);
                     } else {
                         try {
@@ -697,7 +697,7 @@ public final class BackgroundTask implements Runnable {
                             // afterwards, in list order.
                             if (eesRuntime.zza(new zzad(mappedName, event.d, params))) {
                                 if (eesRuntime.zzc()) {
-                                    appRuntime.zzj().verbose.logValue("EES edited event", event.a);
+                                    appRuntime.logger().verbose.logValue("EES edited event", event.a);
                                     AppRuntime.requireInitialized(eventUtils);
                                     handler.T0(EventUtils.toEvent(eesRuntime.zza().zzb()), app);
                                 } else {
@@ -705,18 +705,18 @@ public final class BackgroundTask implements Runnable {
                                 }
                                 if (eesRuntime.zzb()) {
                                     for (zzad createdEvent : eesRuntime.zza().zzc()) {
-                                        appRuntime.zzj().verbose.logValue("EES logging created event", createdEvent.zzb());
+                                        appRuntime.logger().verbose.logValue("EES logging created event", createdEvent.zzb());
                                         AppRuntime.requireInitialized(eventUtils);
                                         handler.T0(EventUtils.toEvent(createdEvent), app);
                                     }
                                 }
                             } else {
-                                appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
+                                appRuntime.logger().verbose.logValue("EES was not applied to event", event.a);
                                 handler.T0(event, app);
                             }
                         } catch (zzc unused) {
-                            appRuntime.zzj().error.logValues(app.a, "EES error. appId, eventName", event.a);
-                            appRuntime.zzj().verbose.logValue("EES was not applied to event", event.a);
+                            appRuntime.logger().error.logValues(app.a, "EES error. appId, eventName", event.a);
+                            appRuntime.logger().verbose.logValue("EES was not applied to event", event.a);
                             handler.T0(event, app);
                         }
                     }
@@ -748,7 +748,7 @@ public final class BackgroundTask implements Runnable {
             zzae uploadStatus = (zzae) this.third;
             RemoteUploader remoteUploader = measurementService.remoteService;
             if (remoteUploader == null) {
-                measurementService.zzj().error.log("[sgtm] Discarding data. Failed to update batch upload status.");
+                measurementService.logger().error.log("[sgtm] Discarding data. Failed to update batch upload status.");
                 return;
             }
             try {
@@ -756,7 +756,7 @@ public final class BackgroundTask implements Runnable {
                 measurementService.onDataSent();
                 return;
             } catch (RemoteException e) {
-                measurementService.zzj().error.logValues(uploadStatus.a, "[sgtm] Failed to update batch upload status, rowId, exception", e);
+                measurementService.logger().error.logValues(uploadStatus.a, "[sgtm] Failed to update batch upload status, rowId, exception", e);
                 return;
             }
         }
@@ -773,7 +773,7 @@ public final class BackgroundTask implements Runnable {
             MeasurementService measurementService = (MeasurementService) this.third;
             RemoteUploader remoteUploader = measurementService.remoteService;
             if (remoteUploader == null) {
-                measurementService.zzj().error.log("Failed to send default event parameters to service");
+                measurementService.logger().error.log("Failed to send default event parameters to service");
                 return;
             }
             try {
@@ -781,7 +781,7 @@ public final class BackgroundTask implements Runnable {
                 remoteUploader.setDefaultEventParameters((Bundle) this.second, (zzp) this.first);
                 return;
             } catch (RemoteException e) {
-                measurementService.zzj().error.logValue("Failed to send default event parameters to service", e);
+                measurementService.logger().error.logValue("Failed to send default event parameters to service", e);
                 return;
             }
         }

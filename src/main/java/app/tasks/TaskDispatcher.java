@@ -25,7 +25,6 @@ import firestore.AverageAggregate;
 import firestore.CountAggregate;
 import firestore.NamedQuery;
 import firestore.QueryContinuation;
-import firestore.QueryResult;
 import firestore.AppSettings;
 import firestore.ErrorCode;
 import firestore.FirestoreException;
@@ -65,7 +64,6 @@ import webview.WebViewClientApi;
 import webview.WebViewClientCompatHandler;
 import webview.WebViewClientHandler;
 import webview.ReplyReader;
-import webview.WebViewFlutterApi;
 import webview.ReplyHandler;
 
 import transport.EventPayload;
@@ -90,10 +88,7 @@ import remote.QueryMapper;
 import bridge.BasicChannel;
 import bridge.ComponentConfig;
 
-import persistence.EventQueue;
-
 import messaging.ChannelCodec;
-import messaging.MethodResultSink;
 
 import compat.ConsentSettings;
 
@@ -118,8 +113,6 @@ import support.ErrorReporter;
 import collections.Lists;
 
 import backendimpl.TransportBackendImpl;
-
-import synchronization.CriticalSectionGuard;
 
 import checks.Preconditions;
 
@@ -176,9 +169,8 @@ public final class TaskDispatcher implements Runnable {
                   callback.getClass();
                } else {
                   EventPayload decorated = ((TransportBackendImpl) backendFactory).decorate(eventPayload);
-                  CriticalSectionGuard guard = runtime.guard;
                   TransportDispatch dispatch = new TransportDispatch(runtime, context, decorated, 0);
-                  ((EventQueue)guard).runCriticalSection(dispatch);
+                  runtime.guard.runCriticalSection(dispatch);
                   callback.getClass();
                }
             } catch (Exception exception) {
@@ -197,7 +189,7 @@ public final class TaskDispatcher implements Runnable {
             ResultHolder holder = (ResultHolder) this.firstArg;
             String code = (String) this.secondArg;
             String message = (String) this.thirdArg;
-            ((MethodResultSink) holder.sink).error(code, message, this.fourthArg);
+            holder.sink.error(code, message, this.fourthArg);
             return;
          }
 
@@ -206,17 +198,16 @@ public final class TaskDispatcher implements Runnable {
             UploadComponent options = (UploadComponent)this.secondArg;
             String firebaseAppName = (String)this.thirdArg;
             TaskCompletionSource<AppResult> result = (TaskCompletionSource)this.fourthArg;
-            HashMap instances = AppRegistry.instances;
             registry.getClass();
 
             try {
-               String options2 = options.apiKey;
+               String apiKey = options.apiKey;
                // apiKey and appId are checked before the options object is built.
-               Preconditions.checkSet("ApiKey must be set.", options2);
-               String firebaseApp = options.appId;
-               Preconditions.checkSet("ApplicationId must be set.", firebaseApp);
+               Preconditions.checkSet("ApiKey must be set.", apiKey);
+               String appId = options.appId;
+               Preconditions.checkSet("ApplicationId must be set.", appId);
 
-               FirebaseOptions app = new FirebaseOptions(firebaseApp, options2, options.databaseUrl, options.trackingId,
+               FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, options.databaseUrl, options.trackingId,
                        options.messagingSenderId, options.storageBucket, options.projectId);
 
                try {
@@ -232,9 +223,9 @@ public final class TaskDispatcher implements Runnable {
                   AppRegistry.instances.put(firebaseAppName, authDomain);
                }
 
-               TokenHolder firebaseApp2 = TokenHolder.initialize(registry.context, app, firebaseAppName);
+               TokenHolder firebaseApp = TokenHolder.initialize(registry.context, firebaseOptions, firebaseAppName);
                TaskCompletionSource internalInitialize = new TaskCompletionSource<>();
-               FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(registry, firebaseApp2, internalInitialize, 16));
+               FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(registry, firebaseApp, internalInitialize, 16));
                // Tasks.await blocks until initialization finishes and throws IllegalStateException
                // on the main thread, so this case must run on a background thread. Any failure
                // from validation through initialization ends in result.setException.
@@ -251,18 +242,18 @@ public final class TaskDispatcher implements Runnable {
             QueryArgs pigeonArgs = (QueryArgs)this.fourthArg;
 
             try {
-               FirebaseFirestore firestore1 = FirestoreHelper.getFirestore(firestore);
+               FirebaseFirestore firebaseFirestore = FirestoreHelper.getFirestore(firestore);
                // Tasks.await requires a non-main thread here too. The continuation's null result
                // is the only signal that no such named query exists.
-               NamedQuery namedQuery = (NamedQuery) Tasks.await(((Task) firestore1.k.z(new AppSettings(queryName, 0)))
-                                    .continueWith(new QueryContinuation(firestore1, 13)));
+               NamedQuery namedQuery = (NamedQuery) Tasks.await(((Task) firebaseFirestore.k.z(new AppSettings(queryName, 0)))
+                                    .continueWith(new QueryContinuation(firebaseFirestore, 13)));
                if (namedQuery == null) {
                   result.error(new NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle()."));
                } else {
                   // Source and behavior are converted from the plugin's argument values before the
                   // snapshot is fetched and mapped.
                   result.success(ComponentConfig.toSnapshotResult(
-                          (QueryResult) Tasks.await(namedQuery.get(ComponentConfig.toSource(pigeonArgs.source))),
+                          Tasks.await(namedQuery.get(ComponentConfig.toSource(pigeonArgs.source))),
                           ComponentConfig.toBehavior(pigeonArgs.behavior)));
                }
             } catch (Exception exception) {
@@ -272,21 +263,20 @@ public final class TaskDispatcher implements Runnable {
          }
          case  5:{
             AggregateQuery gettingQueryAggregates = (AggregateQuery)this.firstArg;
-            AggregateSource value3 = (AggregateSource)this.secondArg;
+            AggregateSource source = (AggregateSource)this.secondArg;
             List data = (List)this.thirdArg;
-            MethodResult value2 = (MethodResult)this.fourthArg;
-            HashMap hm = FirestoreHelper.cache;
+            MethodResult result = (MethodResult)this.fourthArg;
 
             try {
                // Only the first AggregateSource constant is accepted. Any other value is reported
                // through ErrorReporter before any query runs.
-               if (value3.ordinal() != 0) {
-                  throw new IllegalArgumentException("Unknown AggregateSource value: " + value3);
+               if (source.ordinal() != 0) {
+                  throw new IllegalArgumentException("Unknown AggregateSource value: " + source);
                }
 
                // All aggregates are read from this single snapshot.
-               AggregateQuerySnapshot resultAt = (AggregateQuerySnapshot) Tasks.await(gettingQueryAggregates.get());
-               ArrayList queryGetData2 = new ArrayList<>();
+               AggregateQuerySnapshot resultAt = Tasks.await(gettingQueryAggregates.get());
+               ArrayList results = new ArrayList<>();
 
                // Type ordinals 0, 1 and 2 map to count, sum and average. Any other type is skipped
                // without error, so the result list can be shorter than data.
@@ -299,14 +289,14 @@ public final class TaskDispatcher implements Runnable {
                         }
                         AggregateType aggregateType = AggregateType.AVERAGE;
                         String field = aggregateDef.field;
-                        Number average = (Number)resultAt.getNumber(new AverageAggregate(FieldPath.parse(field), "average"));
+                        Number average = resultAt.getNumber(new AverageAggregate(FieldPath.parse(field), "average"));
                         // A null average is passed on as a null value instead of failing the call.
                         Double dValue = (average != null) ? Double.valueOf(average.doubleValue()) : null;
                         AggregateResultItem item = new AggregateResultItem();
                         item.setType(aggregateType);
                         item.field = aggregateDef.field;
                         item.value = dValue;
-                        queryGetData2.add(item);
+                        results.add(item);
                         continue;
                      }
                      AggregateType aggregateType = AggregateType.SUM;
@@ -320,7 +310,7 @@ public final class TaskDispatcher implements Runnable {
                      item.setType(aggregateType);
                      item.field = aggregateDef.field;
                      item.value = doubleValue;
-                     queryGetData2.add(item);
+                     results.add(item);
                      continue;
                   }
                   AggregateType aggregateType = AggregateType.COUNT;
@@ -331,11 +321,11 @@ public final class TaskDispatcher implements Runnable {
                   // Count results carry no field name.
                   item.field = null;
                   item.value = count;
-                  queryGetData2.add(item);
+                  results.add(item);
                }
-               value2.success(queryGetData2);
-            } catch (Exception value5) {
-               ErrorReporter.reportError(value2, value5);
+               result.success(results);
+            } catch (Exception exception) {
+               ErrorReporter.reportError(result, exception);
             }
             return;
          }
@@ -354,7 +344,7 @@ public final class TaskDispatcher implements Runnable {
             ErrorReporter.checkNotNull(webView, "webViewArg");
             ErrorReporter.checkNotNull(request, "requestArg");
             ErrorReporter.checkNotNull(error, "errorArg");
-            ApiRegistrar registrar = (WebViewFlutterApi) api.registrar;
+            ApiRegistrar registrar = api.registrar;
             registrar.getClass();
             ChannelCodec codec = registrar.getCodec();
             // The channel name must match the receiving handler exactly. The argument order in the
@@ -436,7 +426,7 @@ public final class TaskDispatcher implements Runnable {
             ErrorReporter.checkNotNull(webView, "webViewArg");
             ErrorReporter.checkNotNull(request, "requestArg");
             ErrorReporter.checkNotNull(error, "errorArg");
-            ApiRegistrar registrar = (WebViewFlutterApi) api.registrar;
+            ApiRegistrar registrar = api.registrar;
             registrar.getClass();
             ChannelCodec codec = registrar.getCodec();
             new BasicChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",

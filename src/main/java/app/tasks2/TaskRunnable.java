@@ -2,7 +2,6 @@ package app.tasks2;
 
 import android.app.job.JobParameters;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -62,7 +61,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.logging.Level;
 
 /**
@@ -120,23 +118,23 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 1:
-                AppMeasurementService appMeasurementService2 = (AppMeasurementService) target;
+                AppMeasurementService triggerService = (AppMeasurementService) target;
                 List list = (List) payload;
-                appMeasurementService2.checkThread();
+                triggerService.checkThread();
                 // Below API 30 the payload list is dropped without queuing anything.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     return;
                 } else {
-                    SparseArray registeredTriggers = appMeasurementService2.settingsStore().triggerUriTimestamps();
+                    SparseArray registeredTriggers = triggerService.settingsStore().triggerUriTimestamps();
                     // An entry is queued when key c is not in the stored map, or when its stored
                     // value is less than b. For example, a stored 100 against b = 150 queues it,
                     // and a stored 150 does not.
                     for (zzog triggerUri : (List<zzog>) list) {
                         if (!registeredTriggers.contains(triggerUri.c) || ((Long) registeredTriggers.get(triggerUri.c)).longValue() < triggerUri.b) {
-                            appMeasurementService2.pendingTriggerUris().add(triggerUri);
+                            triggerService.pendingTriggerUris().add(triggerUri);
                         }
                     }
-                    appMeasurementService2.processTriggerUris();
+                    triggerService.processTriggerUris();
                     return;
                 }
             case 2:
@@ -157,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (sessionId != null) {
-                    SessionIdProvider sessionIdProvider = ((AppMeasurementHost) ((AppMeasurementService) target).host).sessionIdProvider;
+                    SessionIdProvider sessionIdProvider = ((AppMeasurementService) target).host.sessionIdProvider;
                     AppMeasurementHost.checkInitialized(sessionIdProvider);
                     sessionIdProvider.sendSessionId(receiver, sessionId);
                     return;
@@ -168,7 +166,7 @@ public final class TaskRunnable implements Runnable {
                     receiver.zza(null);
                     return;
                 } catch (RemoteException exception) {
-                    AppLogger logger = ((AppMeasurementHost) ((AppMeasurementService) target).host).logger;
+                    AppLogger logger = ((AppMeasurementService) target).host.logger;
                     AppMeasurementHost.checkInitialized(logger);
                     logger.error.logValue("getSessionId failed with exception", exception);
                     return;
@@ -178,16 +176,14 @@ public final class TaskRunnable implements Runnable {
                 ConsentSettings consentSettings = (ConsentSettings) payload;
                 dmaStore.checkThread();
                 dmaStore.checkThread();
-                ConsentSettings storedSettings = ConsentSettings.parse(dmaStore.preferences().getString("dma_consent_settings", (String) null));
+                ConsentSettings storedSettings = ConsentSettings.parse(dmaStore.preferences().getString("dma_consent_settings", null));
                 // Lower-precedence sources are only logged and never overwrite the stored
                 // settings.
                 if (ConsentUtils.hasPrecedence(consentSettings.source, storedSettings.source)) {
                     SharedPreferences.Editor edit = dmaStore.preferences().edit();
                     edit.putString("dma_consent_settings", consentSettings.serialized);
                     edit.apply();
-                    AppLogger consentLogger = ((AppMeasurementService) target).zzj();
-                    ConsentSettings consentSettings2 = (ConsentSettings) payload;
-                    consentLogger.verbose.logValue("Setting DMA consent(FE)", consentSettings2);
+                    ((AppMeasurementService) target).logger().verbose.logValue("Setting DMA consent(FE)", consentSettings);
                     MeasurementService consentService = ((AppMeasurementService) target).measurementService();
                     consentService.checkThread();
                     consentService.checkInitialized();
@@ -197,25 +193,21 @@ public final class TaskRunnable implements Runnable {
                     // 241200 or above. An older remote service gets the full app metadata instead,
                     // and only when canSendData allows it.
                     if (!usesRemote || consentService.environment().remoteServiceVersion() >= 241200) {
-                        MeasurementService consentService2 = ((AppMeasurementService) target).measurementService();
-                        consentService2.checkThread();
-                        consentService2.checkInitialized();
-                        consentService2.runWithService(new ActionRunnable(consentService2, variant));
+                        consentService.checkThread();
+                        consentService.checkInitialized();
+                        consentService.runWithService(new ActionRunnable(consentService, variant));
                         return;
                     }
-                    MeasurementService consentService3 = ((AppMeasurementService) target).measurementService();
-                    consentService3.checkThread();
-                    consentService3.checkInitialized();
-                    if (!consentService3.canSendData()) {
+                    consentService.checkThread();
+                    consentService.checkInitialized();
+                    if (!consentService.canSendData()) {
                         return;
                     } else {
-                        consentService3.runWithService(new ServiceTask(consentService3, consentService3.buildAppMetadata(false), 4));
+                        consentService.runWithService(new ServiceTask(consentService, consentService.buildAppMetadata(false), 4));
                     }
                     return;
                 } else {
-                    AppLogger consentLogger2 = ((AppMeasurementService) target).zzj();
-                    ConsentSettings consentSettings3 = (ConsentSettings) payload;
-                    consentLogger2.warning.logValue("Lower precedence consent source ignored, proposed source", consentSettings3.source);
+                    ((AppMeasurementService) target).logger().warning.logValue("Lower precedence consent source ignored, proposed source", consentSettings.source);
                     return;
                 }
             case 4:
@@ -225,20 +217,20 @@ public final class TaskRunnable implements Runnable {
                 MeasurementService screenService = (MeasurementService) payload;
                 RemoteUploader remote = screenService.remoteService;
                 if (remote == null) {
-                    screenService.zzj().error.log("Failed to send current screen to service");
+                    screenService.logger().error.log("Failed to send current screen to service");
                     return;
                 }
                 try {
-                    ScreenEvent screenEvent2 = (ScreenEvent) target;
-                    if (screenEvent2 == null) {
-                        remote.sendCurrentScreen(0, (String) null, (String) null, screenService.zza().getPackageName());
+                    ScreenEvent screenEvent = (ScreenEvent) target;
+                    if (screenEvent == null) {
+                        remote.sendCurrentScreen(0, null, null, screenService.context().getPackageName());
                     } else {
-                        remote.sendCurrentScreen(screenEvent2.id, screenEvent2.name, screenEvent2.className, screenService.zza().getPackageName());
+                        remote.sendCurrentScreen(screenEvent.id, screenEvent.name, screenEvent.className, screenService.context().getPackageName());
                     }
                     screenService.onDataSent();
                     return;
                 } catch (RemoteException exception) {
-                    screenService.zzj().error.logValue("Failed to send current screen to the service", exception);
+                    screenService.logger().error.logValue("Failed to send current screen to the service", exception);
                     return;
                 }
             case 6:
@@ -265,7 +257,7 @@ public final class TaskRunnable implements Runnable {
                 // onDisconnected. Repeated callbacks do nothing.
                 if (disconnectedService.remoteService != null) {
                     disconnectedService.remoteService = null;
-                    disconnectedService.zzj().verbose.logValue("Disconnected from device MeasurementService", componentName);
+                    disconnectedService.logger().verbose.logValue("Disconnected from device MeasurementService", componentName);
                     disconnectedService.checkThread();
                     disconnectedService.onDisconnected();
                     return;
@@ -275,24 +267,23 @@ public final class TaskRunnable implements Runnable {
                 JobServiceWrapper jobServiceWrapper = (JobServiceWrapper) target;
                 JobParameters jobParameters = (JobParameters) payload;
                 Log.v("FA", "AppMeasurementJobService processed last Scion upload request.");
-                ((JobCompletionCallback) (Context) jobServiceWrapper.delegate).onJobFinished(jobParameters);
+                ((JobCompletionCallback) jobServiceWrapper.delegate).onJobFinished(jobParameters);
                 return;
             case 9:
-                AppRuntime appRuntime3 = (AppRuntime) target;
-                appRuntime3.checkReady();
-                AppRuntime appRuntime4 = (AppRuntime) target;
+                AppRuntime runtime = (AppRuntime) target;
+                runtime.checkReady();
                 Runnable runnable = (Runnable) payload;
-                appRuntime4.zzl().checkThread();
+                runtime.scheduler().checkThread();
                 // The list is created lazily, so it stays null until the first task is queued.
-                if (appRuntime4.pendingTasks == null) {
-                    appRuntime4.pendingTasks = new ArrayList();
+                if (runtime.pendingTasks == null) {
+                    runtime.pendingTasks = new ArrayList();
                 }
-                appRuntime4.pendingTasks.add(runnable);
+                runtime.pendingTasks.add(runnable);
                 ((AppRuntime) target).runPendingTasks();
                 return;
             case 10:
                 AppRuntime appRuntime = (AppRuntime) payload;
-                appRuntime.zzl().checkThread();
+                appRuntime.scheduler().checkThread();
                 // Components are built and initialized before initialized is set. A count mismatch
                 // is only logged and does not stop startup.
                 appRuntime.registrar = new ListenerRegistrar(appRuntime);
@@ -317,30 +308,28 @@ public final class TaskRunnable implements Runnable {
                 appRuntime.heartbeatSender = heartbeatSender;
                 appRuntime.clientStarter = new ClientStarter(appRuntime);
                 if (appRuntime.initializedComponents != appRuntime.expectedComponents) {
-                    appRuntime.zzj().error.logValues(appRuntime.initializedComponents, "Not all upload components initialized", appRuntime.expectedComponents);
+                    appRuntime.logger().error.logValues(appRuntime.initializedComponents, "Not all upload components initialized", appRuntime.expectedComponents);
                 }
                 appRuntime.initialized = true;
-                appRuntime.zzl().checkThread();
-                UploadComponent uploadComponent2 = appRuntime.uploadComponent;
-                AppRuntime.requireInitialized(uploadComponent2);
-                uploadComponent2.cleanUp();
-                UploadComponent uploadComponent3 = appRuntime.uploadComponent;
-                AppRuntime.requireInitialized(uploadComponent3);
-                uploadComponent3.checkThread();
-                uploadComponent3.checkInitialized();
+                appRuntime.scheduler().checkThread();
+                AppRuntime.requireInitialized(uploadComponent);
+                uploadComponent.cleanUp();
+                AppRuntime.requireInitialized(uploadComponent);
+                uploadComponent.checkThread();
+                uploadComponent.checkInitialized();
                 // Stale trigger URIs are purged only when storage is available and the max-age
                 // flag is non-zero.
-                if (uploadComponent3.isAvailable()) {
+                if (uploadComponent.isAvailable()) {
                     FlagDefinition flagDefinition = FlagConstants.TRIGGER_URI_MAX_AGE;
-                    if (((Long) flagDefinition.get((Object) null)).longValue() != 0) {
-                        SQLiteDatabase database = uploadComponent3.database();
-                        ((Clock) uploadComponent3.zzb()).getClass();
+                    if (((Long) flagDefinition.get(null)).longValue() != 0) {
+                        SQLiteDatabase database = uploadComponent.database();
+                        uploadComponent.clock().getClass();
                         // abs() removes rows too far from now in either direction, future
                         // timestamps included. For example, with a flag of 1000 and now at 5000,
                         // rows at 3900 and 6100 are deleted.
-                        int delete = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(flagDefinition.get((Object) null))});
+                        int delete = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(flagDefinition.get(null))});
                         if (delete > 0) {
-                            uploadComponent3.zzj().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
+                            uploadComponent.logger().verbose.logValue("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
                         }
                     }
                 }
@@ -348,7 +337,7 @@ public final class TaskRunnable implements Runnable {
                 // non-zero.
                 if (appRuntime.eventCounter.initTimestamp.get() == 0) {
                     TimestampStore timestampStore = appRuntime.eventCounter.initTimestamp;
-                    ((Clock) appRuntime.zzb()).getClass();
+                    appRuntime.clock().getClass();
                     timestampStore.set(System.currentTimeMillis());
                 }
                 appRuntime.onInitialized();
@@ -366,24 +355,24 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 TrackedCallback trackedCallback = (TrackedCallback) payload;
-                ((AppMeasurementService) trackedCallback.service).checkThread();
+                trackedCallback.service.checkThread();
                 trackedCallback.onRegistered();
-                AppMeasurementService appMeasurementService3 = (AppMeasurementService) trackedCallback.service;
+                AppMeasurementService outcomeService = trackedCallback.service;
                 // Success clears the in-flight flag and resets backoff to 1, then moves on to the
                 // next queued trigger URI.
-                appMeasurementService3.triggerUriInFlight = false;
-                appMeasurementService3.triggerUriBackoff = 1;
-                appMeasurementService3.zzj().info.logValue("Successfully registered trigger URI", ((zzog) trackedCallback.triggerUri).a);
-                ((AppMeasurementService) trackedCallback.service).processTriggerUris();
+                outcomeService.triggerUriInFlight = false;
+                outcomeService.triggerUriBackoff = 1;
+                outcomeService.logger().info.logValue("Successfully registered trigger URI", trackedCallback.triggerUri.a);
+                trackedCallback.service.processTriggerUris();
                 return;
             case 12:
                 RequestHolder requestHolder = (RequestHolder) payload;
                 ClientSession clientSession = (ClientSession) requestHolder.first;
                 MessageBuilder messageBuilder = (MessageBuilder) requestHolder.second;
-                CompletionListener socketFrame = (CompletionListener) ((ListenerHolder) target).listener;
+                CompletionListener listener = (CompletionListener) ((ListenerHolder) target).listener;
                 SocketQueue socketQueue = clientSession.connection;
                 ArrayList segments = messageBuilder.segments();
-                SendCallback sendCallback = new SendCallback(clientSession, messageBuilder, socketFrame);
+                SendCallback sendCallback = new SendCallback(clientSession, messageBuilder, listener);
                 // When disconnected, the action is queued with the same callback. flush runs in
                 // both cases.
                 if (socketQueue.isConnected()) {
@@ -513,7 +502,6 @@ public final class TaskRunnable implements Runnable {
                         ErrorReporter.handleException(ErrorSink.INSTANCE, error);
                     }
                     TaskExecutor taskExecutor = (TaskExecutor) payload;
-                    AtomicIntegerFieldUpdater updater = TaskExecutor.RUNNING;
                     Runnable next = taskExecutor.nextTask();
                     // An empty queue ends the loop without redispatching.
                     if (next == null) {
@@ -522,8 +510,8 @@ public final class TaskRunnable implements Runnable {
                     // Reuses this runnable, so the redispatch below resumes at the next task.
                     target = next;
                 } while (++processed < 16 || !((TaskExecutor) payload).dispatcher.isDispatchNeeded());
-                TaskExecutor taskExecutor2 = (TaskExecutor) payload;
-                taskExecutor2.dispatcher.dispatch(taskExecutor2, this);
+                TaskExecutor executor = (TaskExecutor) payload;
+                executor.dispatcher.dispatch(executor, this);
                 return;
         }
     }
@@ -536,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                 ToStringBuilder builder = ToStringHelper.create(this);
                 TrackedCallback trackedCallback = (TrackedCallback) payload;
                 ToStringNode toStringNode = new ToStringNode();
-                ((ToStringNode) builder.tail).next = toStringNode;
+                builder.tail.next = toStringNode;
                 builder.tail = toStringNode;
                 toStringNode.value = trackedCallback;
                 return builder.toString();
