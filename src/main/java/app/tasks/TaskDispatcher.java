@@ -47,8 +47,8 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.sentry.ILogger;
 import io.sentry.android.core.EnvelopeFileObserverIntegration;
 import io.sentry.android.core.b0_2;
-import io.sentry.e4_2;
-import io.sentry.i0_2;
+import io.sentry.IHub;
+import io.sentry.SentryOptions;
 import io.sentry.SentryLevel;
 
 import java.util.ArrayList;
@@ -449,12 +449,12 @@ public final class TaskDispatcher implements Runnable {
 
          case 14:{
             EnvelopeFileObserverIntegration integration = (EnvelopeFileObserverIntegration)this.firstArg;
-            i0_2 hub = (i0_2)this.secondArg;
-            e4_2 options = (e4_2)this.thirdArg;
+            IHub hub = (IHub)this.secondArg;
+            SentryOptions options = (SentryOptions)this.thirdArg;
             String cachedEnvelopePath = (String)this.fourthArg;
-            synchronized(integration.d) {
-               if(!integration.c) {
-                  integration.h(hub, options, cachedEnvelopePath);
+            synchronized(integration.startLock) {
+               if(!integration.isClosed) {
+                  integration.startOutboxSender(hub, options, cachedEnvelopePath);
                }
             }
             return;

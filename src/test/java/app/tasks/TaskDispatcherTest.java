@@ -242,9 +242,9 @@ public class TaskDispatcherTest {
     @Test
     public void d14EnvelopeObserver() {
         EnvelopeFileObserverIntegration open = new EnvelopeFileObserverIntegration(), closed = new EnvelopeFileObserverIntegration();
-        closed.c = true;
-        i0_2 hub = new i0_2() { };
-        e4_2 options = new e4_2();
+        closed.isClosed = true;
+        IHub hub = NoOpHub.getInstance();
+        SentryOptions options = new SentryOptions();
         run(open, hub, options, "/outbox", 14);
         run(closed, hub, options, "/outbox", 14);
         assertArrayEquals(new Object[] {hub, options, "/outbox"}, open.started);

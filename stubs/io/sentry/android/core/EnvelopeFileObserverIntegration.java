@@ -1,16 +1,16 @@
-// Stand-in for Sentry Android's integration that watches the envelope cache directory: d is its
-// lock, c whether it is closed, h starts the watch (kept in started).
+// Stand-in for Sentry Android's integration that watches the envelope cache directory: its start
+// lock, whether it is closed, and startOutboxSender, which starts the watch (kept in started).
 package io.sentry.android.core;
 
-import io.sentry.e4_2;
-import io.sentry.i0_2;
+import io.sentry.IHub;
+import io.sentry.SentryOptions;
 
 public class EnvelopeFileObserverIntegration {
-    public final Object d = new Object();
-    public boolean c;
+    public final Object startLock = new Object();
+    public boolean isClosed;
     public Object[] started;
 
-    public void h(i0_2 hub, e4_2 options, String path) {
+    public void startOutboxSender(IHub hub, SentryOptions options, String path) {
         started = new Object[] {hub, options, path};
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Sentry's options.
-package io.sentry;
-
-public class e4_2 {
-}
