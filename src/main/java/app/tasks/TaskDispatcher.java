@@ -46,7 +46,7 @@ import protocol.EventInterceptor;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.sentry.ILogger;
 import io.sentry.android.core.EnvelopeFileObserverIntegration;
-import io.sentry.android.core.b0_2;
+import io.sentry.android.core.BuildInfoProvider;
 import io.sentry.IHub;
 import io.sentry.SentryOptions;
 import io.sentry.SentryLevel;
@@ -464,14 +464,14 @@ public final class TaskDispatcher implements Runnable {
             Window window = (Window)this.firstArg;
             Window.Callback callback = (Window.Callback)this.secondArg;
             Runnable waitUntilDrawn = (Runnable)this.thirdArg;
-            b0_2 buildInfoProvider = (b0_2)this.fourthArg;
+            BuildInfoProvider buildInfoProvider = (BuildInfoProvider)this.fourthArg;
 
             View decorView = window.peekDecorView();
             // peekDecorView returns null while the window has no decor view. In that case neither
             // the callback is installed nor the draw wait is set up.
             if(decorView != null) {
                window.setCallback(callback);
-               io.sentry.android.core.internal.util.f_2.b(decorView, waitUntilDrawn, buildInfoProvider);
+               io.sentry.android.core.internal.util.FirstDrawDoneListener.registerForNextDraw(decorView, waitUntilDrawn, buildInfoProvider);
             }
             return;
          }

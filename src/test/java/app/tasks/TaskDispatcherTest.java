@@ -258,8 +258,8 @@ public class TaskDispatcherTest {
         Window.Callback callback = proxy(Window.Callback.class, new ArrayList<>());
         boolean[] drawn = {false};
         Runnable onDrawn = () -> drawn[0] = true;
-        run(window, callback, onDrawn, new b0_2(), 15);
-        run(bare, callback, onDrawn, new b0_2(), 15);
+        run(window, callback, onDrawn, new BuildInfoProvider(), 15);
+        run(bare, callback, onDrawn, new BuildInfoProvider(), 15);
         assertSame(callback, window.getCallback());
         assertNull(bare.getCallback());
         window.getDecorView().getViewTreeObserver().dispatchOnDraw();

@@ -5,13 +5,13 @@ package io.sentry.android.core.internal.util;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import io.sentry.android.core.b0_2;
+import io.sentry.android.core.BuildInfoProvider;
 
-public final class f_2 {
-    private f_2() {
+public final class FirstDrawDoneListener {
+    private FirstDrawDoneListener() {
     }
 
-    public static void b(View view, Runnable callback, b0_2 buildInfo) {
+    public static void registerForNextDraw(View view, Runnable callback, BuildInfoProvider buildInfo) {
         view.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
             private boolean done;
 

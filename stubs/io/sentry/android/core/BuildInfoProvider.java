@@ -1,5 +1,5 @@
 // Stand-in for Sentry Android's build info provider.
 package io.sentry.android.core;
 
-public class b0_2 {
+public class BuildInfoProvider {
 }
