@@ -354,19 +354,19 @@ public final class BackgroundTask implements Runnable {
     private final void dispatchLifecycle() {
         if (((LifecycleState) this.third).state > 0) {
             Object lifecycleState = this.third;
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onCreate(((LifecycleState) lifecycleState).savedState != null ? ((Bundle) ((LifecycleState) lifecycleState).savedState).getBundle((String) this.second) : null);
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onCreate(((LifecycleState) lifecycleState).savedState != null ? ((Bundle) ((LifecycleState) lifecycleState).savedState).getBundle((String) this.second) : null);
         }
         if (((LifecycleState) this.third).state >= 2) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onStart();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onStart();
         }
         if (((LifecycleState) this.third).state >= 3) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onResume();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onResume();
         }
         if (((LifecycleState) this.third).state >= 4) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onStop();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onStop();
         }
         if (((LifecycleState) this.third).state >= 5) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onDestroy();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onDestroy();
         }
     }
 

@@ -43,7 +43,7 @@ import storage.StorageHandler;
 import store.Registration;
 import store.Registry;
 import com.google.android.gms.cloudmessaging.CloudMessage;
-import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzcex;
 import com.google.android.gms.internal.ads.zzdsb;
@@ -208,7 +208,7 @@ public class BackgroundTaskTest implements MethodResultSink, QueryCallback {
 
     @Test
     public void lifecycle() {
-        k_2 callback = new k_2() {
+        LifecycleCallback callback = new LifecycleCallback(null) {
             public void onCreate(Bundle saved) {
                 got.add(saved);
             }
