@@ -1,6 +1,6 @@
 package protocol;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * The protobuf message of a run-aggregation-query request.
@@ -9,8 +9,8 @@ public final class AggregateRequest {
     public String parent = "";
     public TimestampStore query;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(new AggregateRequest());
+    public static Builder newBuilder() {
+        return new Builder(new AggregateRequest());
     }
 
     public static void setParent(AggregateRequest message, String value) {

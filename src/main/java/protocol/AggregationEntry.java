@@ -1,6 +1,6 @@
 package protocol;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * The protobuf message of one aggregation of a request: one of count, sum and average, and the
@@ -12,8 +12,8 @@ public final class AggregationEntry {
     public AverageAggregation average;
     public String alias = "";
 
-    public static d0_2 newBuilder() {
-        return new d0_2(new AggregationEntry());
+    public static Builder newBuilder() {
+        return new Builder(new AggregationEntry());
     }
 
     public static void setCount(AggregationEntry message, ClientStarter value) {

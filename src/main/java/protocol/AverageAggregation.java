@@ -1,6 +1,6 @@
 package protocol;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * The protobuf message of a average aggregation over one field.
@@ -8,8 +8,8 @@ import com.google.protobuf.d0_2;
 public final class AverageAggregation {
     public FieldReference field;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(new AverageAggregation());
+    public static Builder newBuilder() {
+        return new Builder(new AverageAggregation());
     }
 
     public static void setField(AverageAggregation message, FieldReference value) {

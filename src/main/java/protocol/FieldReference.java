@@ -1,6 +1,6 @@
 package protocol;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * The protobuf message naming a document field by its path.
@@ -8,8 +8,8 @@ import com.google.protobuf.d0_2;
 public final class FieldReference {
     public String fieldPath = "";
 
-    public static d0_2 newBuilder() {
-        return new d0_2(new FieldReference());
+    public static Builder newBuilder() {
+        return new Builder(new FieldReference());
     }
 
     public static void setFieldPath(FieldReference message, String value) {

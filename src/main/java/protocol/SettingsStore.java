@@ -1,6 +1,6 @@
 package protocol;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * The protobuf message of a sum aggregation over one field.
@@ -8,8 +8,8 @@ import com.google.protobuf.d0_2;
 public final class SettingsStore {
     public FieldReference field;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(new SettingsStore());
+    public static Builder newBuilder() {
+        return new Builder(new SettingsStore());
     }
 
     public static void setField(SettingsStore message, FieldReference value) {

@@ -1,6 +1,6 @@
 package protocol;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ public final class TimestampStore {
     public ConsentType query;
     public List<AggregationEntry> aggregations = new ArrayList<>();
 
-    public static d0_2 newBuilder() {
-        return new d0_2(new TimestampStore());
+    public static Builder newBuilder() {
+        return new Builder(new TimestampStore());
     }
 
     public static void setQuery(TimestampStore message, ConsentType value) {

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.protobuf.d0_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import firestore.AggregateField;
 import firestore.AggregateQuery;
@@ -536,10 +536,10 @@ public final class TaskDispatcher implements Runnable {
          HashMap aliases = new HashMap<>();
          serviceContext.mapper.getClass();
 
-         d0_2 queryBuilder = TimestampStore.newBuilder();
+         Builder queryBuilder = TimestampStore.newBuilder();
          ConsentType structuredQuery = target.getQuery();
-         queryBuilder.d();
-         TimestampStore.setQuery((TimestampStore)queryBuilder.b, structuredQuery);
+         queryBuilder.copyOnWrite();
+         TimestampStore.setQuery((TimestampStore)queryBuilder.instance, structuredQuery);
 
          ArrayList entries = new ArrayList<>();
          HashSet seenAliases = new HashSet<>();
@@ -559,60 +559,60 @@ public final class TaskDispatcher implements Runnable {
             String aggregateAlias = "aggregate_" + index;
             aliases.put(aggregateAlias, alias);
 
-            d0_2 entryBuilder = AggregationEntry.newBuilder();
-            d0_2 fieldBuilder = FieldReference.newBuilder();
+            Builder entryBuilder = AggregationEntry.newBuilder();
+            Builder fieldBuilder = FieldReference.newBuilder();
             // The field path is read for every aggregate, including counts, which never use
             // fieldReference.
             String aggregateFieldName = aggregateField.getFieldPath();
-            fieldBuilder.d();
-            FieldReference.setFieldPath((FieldReference)fieldBuilder.b, aggregateFieldName);
-            FieldReference fieldReference = (FieldReference)fieldBuilder.b();
+            fieldBuilder.copyOnWrite();
+            FieldReference.setFieldPath((FieldReference)fieldBuilder.instance, aggregateFieldName);
+            FieldReference fieldReference = (FieldReference)fieldBuilder.build();
 
             if (aggregateField instanceof CountAggregate) {
                ClientStarter count = ClientStarter.getDefaultInstance();
-               entryBuilder.d();
-               AggregationEntry.setCount((AggregationEntry)entryBuilder.b, count);
+               entryBuilder.copyOnWrite();
+               AggregationEntry.setCount((AggregationEntry)entryBuilder.instance, count);
             } else if (aggregateField instanceof SumAggregate) {
-               d0_2 sumBuilder = SettingsStore.newBuilder();
-               sumBuilder.d();
-               SettingsStore.setField((SettingsStore)sumBuilder.b, fieldReference);
-               SettingsStore sumSettingsStore = (SettingsStore)sumBuilder.b();
-               entryBuilder.d();
-               AggregationEntry.setSum((AggregationEntry)entryBuilder.b, sumSettingsStore);
+               Builder sumBuilder = SettingsStore.newBuilder();
+               sumBuilder.copyOnWrite();
+               SettingsStore.setField((SettingsStore)sumBuilder.instance, fieldReference);
+               SettingsStore sumSettingsStore = (SettingsStore)sumBuilder.build();
+               entryBuilder.copyOnWrite();
+               AggregationEntry.setSum((AggregationEntry)entryBuilder.instance, sumSettingsStore);
             } else {
                // Any aggregate other than count, sum or average throws here, before a task exists.
                // The exception leaves run() and setResult is never completed.
                if (!(aggregateField instanceof AverageAggregate)) {
                   throw new RuntimeException("Unsupported aggregation");
                }
-               d0_2 averageBuilder = AverageAggregation.newBuilder();
-               averageBuilder.d();
-               AverageAggregation.setField((AverageAggregation)averageBuilder.b, fieldReference);
-               AverageAggregation average = (AverageAggregation)averageBuilder.b();
-               entryBuilder.d();
-               AggregationEntry.setAverage((AggregationEntry)entryBuilder.b, average);
+               Builder averageBuilder = AverageAggregation.newBuilder();
+               averageBuilder.copyOnWrite();
+               AverageAggregation.setField((AverageAggregation)averageBuilder.instance, fieldReference);
+               AverageAggregation average = (AverageAggregation)averageBuilder.build();
+               entryBuilder.copyOnWrite();
+               AggregationEntry.setAverage((AggregationEntry)entryBuilder.instance, average);
             }
 
-            entryBuilder.d();
-            AggregationEntry.setAlias((AggregationEntry)entryBuilder.b, aggregateAlias);
-            entries.add((AggregationEntry)entryBuilder.b());
+            entryBuilder.copyOnWrite();
+            AggregationEntry.setAlias((AggregationEntry)entryBuilder.instance, aggregateAlias);
+            entries.add((AggregationEntry)entryBuilder.build());
             index = nextIndex;
          }
 
-         queryBuilder.d();
-         TimestampStore.setAggregations((TimestampStore)queryBuilder.b, entries);
-         TimestampStore aggregationQuery = (TimestampStore)queryBuilder.b();
+         queryBuilder.copyOnWrite();
+         TimestampStore.setAggregations((TimestampStore)queryBuilder.instance, entries);
+         TimestampStore aggregationQuery = (TimestampStore)queryBuilder.build();
 
-         d0_2 requestBuilder = AggregateRequest.newBuilder();
+         Builder requestBuilder = AggregateRequest.newBuilder();
          String parent = target.getParent();
-         requestBuilder.d();
-         AggregateRequest.setParent((AggregateRequest)requestBuilder.b, parent);
-         requestBuilder.d();
-         AggregateRequest.setQuery((AggregateRequest)requestBuilder.b, aggregationQuery);
+         requestBuilder.copyOnWrite();
+         AggregateRequest.setParent((AggregateRequest)requestBuilder.instance, parent);
+         requestBuilder.copyOnWrite();
+         AggregateRequest.setQuery((AggregateRequest)requestBuilder.instance, aggregationQuery);
 
          AggregateClient client = serviceContext.client;
          FutureRequest method = FutureUtils.getAggregationMethod();
-         AggregateRequest request = (AggregateRequest)requestBuilder.b();
+         AggregateRequest request = (AggregateRequest)requestBuilder.build();
 
          client.getClass();
          TaskCompletionSource source = new TaskCompletionSource<>();
