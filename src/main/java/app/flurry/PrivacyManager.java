@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.FlurryPrivacySession;
 
 import app.support.DeviceSession;
 
@@ -13,9 +13,9 @@ import app.support.DeviceSession;
  */
 public final class PrivacyManager {
     static final String DASHBOARD_URL = "https://dashboard.flurry.com/secure/privacy";
-    public final w_2 sessionConfig;
+    public final FlurryPrivacySession.Request sessionConfig;
 
-    public PrivacyManager(w_2 sessionConfig) {
+    public PrivacyManager(FlurryPrivacySession.Request sessionConfig) {
         this.sessionConfig = sessionConfig;
     }
 
@@ -25,6 +25,6 @@ public final class PrivacyManager {
     public static void launchDashboard(DeviceSession session) {
         Uri uri = Uri.parse(DASHBOARD_URL).buildUpon().appendQueryParameter("device_session_id", session.sessionId).build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((Context)session.config.a).startActivity(intent);
+        ((Context)session.config.context).startActivity(intent);
     }
 }

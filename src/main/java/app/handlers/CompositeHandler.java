@@ -16,7 +16,7 @@ import android.view.ContentInfo;
 import android.view.Window;
 
 import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.FlurryPrivacySession;
 
 import adclient.ClientConfig;
 import app.appcheck.TokenError;
@@ -606,24 +606,24 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
             // JSONException and takes the failure path.
             if (code == 200) {
                 JSONObject object = new JSONObject(body);
-                w_2 sessionConfig = ((PrivacyComponent)this.target).manager.sessionConfig;
+                FlurryPrivacySession.Request sessionConfig = ((PrivacyComponent)this.target).manager.sessionConfig;
                 String sessionId = object.getString("device_session_id");
                 long expiresIn = object.getLong("expires_in");
                 DeviceSession session = new DeviceSession(sessionId, expiresIn, sessionConfig);
                 PrivacyManager manager = ((PrivacyComponent)this.target).manager;
                 PrivacyManager.launchDashboard(session);
-                ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
+                ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.callback).getClass();
                 Log.d("FlurryFlutterPlugin", "Privacy Dashboard opened successfully.");
                 return;
             }
             AppRuntime.log(5, "Error in getting privacy dashboard url. Error code = ".concat(String.valueOf(code)));
-            ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
+            ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.callback).getClass();
             Log.d("FlurryFlutterPlugin", "Opening Privacy Dashboard failed.");
             return;
         }
         catch (JSONException jsonException) {
             AppRuntime.logError(5, "Error in getting privacy dashboard url. ", jsonException);
-            ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.c).getClass();
+            ((JobServiceWrapper)((PrivacyComponent)this.target).manager.sessionConfig.callback).getClass();
             Log.d("FlurryFlutterPlugin", "Opening Privacy Dashboard failed.");
             return;
         }

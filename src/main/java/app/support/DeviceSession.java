@@ -1,6 +1,6 @@
 package app.support;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.FlurryPrivacySession;
 
 /**
  * A privacy dashboard session: its id, its lifetime in seconds and the request config.
@@ -8,9 +8,9 @@ import androidx.appcompat.widget.w_2;
 public final class DeviceSession {
     public final String sessionId;
     public final long expiresIn;
-    public final w_2 config;
+    public final FlurryPrivacySession.Request config;
 
-    public DeviceSession(String sessionId, long expiresIn, w_2 config) {
+    public DeviceSession(String sessionId, long expiresIn, FlurryPrivacySession.Request config) {
         this.sessionId = sessionId;
         this.expiresIn = expiresIn;
         this.config = config;

@@ -229,9 +229,9 @@ public class CompositeHandlerTest {
 
     @Test
     public void privacyDashboard() {
-        w_2 config = new w_2();
-        config.a = app;
-        config.c = new common.JobServiceWrapper(null);
+        FlurryPrivacySession.Request config = new FlurryPrivacySession.Request();
+        config.context = app;
+        config.callback = new common.JobServiceWrapper(null);
         CompositeHandler h = new CompositeHandler(new PrivacyComponent(new PrivacyManager(config)), 0);
         h.onResponse(new ActionRunnable(200), "{'device_session_id':'s1','expires_in':60}");
         assertEquals("s1", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("device_session_id"));

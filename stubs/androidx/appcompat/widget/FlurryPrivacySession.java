@@ -1,0 +1,10 @@
+// Stands in for the Flurry SDK's privacy session, of which only the Request is used: the context
+// that opens the privacy dashboard and the callback told of the outcome.
+package androidx.appcompat.widget;
+
+public final class FlurryPrivacySession {
+    public static class Request {
+        public Object context;
+        public Object callback;
+    }
+}
