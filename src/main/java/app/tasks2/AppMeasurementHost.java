@@ -2,7 +2,7 @@ package app.tasks2;
 
 import android.content.Context;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.MeasurementSessionManager;
 
 import measurement.MeasurementScheduler;
 import time.Clock;
@@ -22,7 +22,7 @@ public final class AppMeasurementHost {
     public final AppMeasurementService appService;
     // Logs the app's events through the measurement service.
     public final AppMeasurementService eventLogger;
-    public final j_2 sessionManager;
+    public final MeasurementSessionManager sessionManager;
 
     public AppMeasurementHost(Context context) {
         this.context = context;
@@ -31,7 +31,7 @@ public final class AppMeasurementHost {
         sessionIdProvider = new SessionIdProvider(this);
         measurementService = new MeasurementService(this);
         appService = eventLogger = new AppMeasurementService(this);
-        sessionManager = new j_2(this);
+        sessionManager = new MeasurementSessionManager(this);
         settings.initialize();
         measurementService.initialize();
         appService.initialize();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.OutcomeReceiver;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.MeasurementSessionManager;
 
 import com.google.android.gms.measurement.internal.zzbg;
 import com.google.android.gms.measurement.internal.zzbl;
@@ -40,7 +40,7 @@ public final class AppMeasurementService extends BaseMeasurementService {
         return host.measurementService;
     }
 
-    public j_2 sessionManager() {
+    public MeasurementSessionManager sessionManager() {
         return host.sessionManager;
     }
 

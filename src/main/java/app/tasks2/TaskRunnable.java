@@ -140,20 +140,20 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                androidx.fragment.app.j_2 sessionManager = ((AppMeasurementService) target).sessionManager();
+                androidx.fragment.app.MeasurementSessionManager sessionManager = ((AppMeasurementService) target).sessionManager();
                 zzdq receiver = (zzdq) payload;
                 Long sessionId = null;
                 // Without analytics storage consent no id is looked up, and the receiver is handed
                 // null below.
-                if (!sessionManager.n().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                if (!sessionManager.settingsStore().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     sessionManager.zzj().debug.log("Analytics storage consent denied; will not get session id");
                 } else {
-                    SettingsStore settingsStore = sessionManager.n();
+                    SettingsStore settingsStore = sessionManager.settingsStore();
                     ((Clock) sessionManager.zzb()).getClass();
                     if (settingsStore.isSessionExpired(System.currentTimeMillis())) {
                         sessionId = null;
-                    } else if (sessionManager.n().sessionId.get() != 0) {
-                        sessionId = Long.valueOf(sessionManager.n().sessionId.get());
+                    } else if (sessionManager.settingsStore().sessionId.get() != 0) {
+                        sessionId = Long.valueOf(sessionManager.settingsStore().sessionId.get());
                     }
                 }
                 if (sessionId != null) {

@@ -6,14 +6,14 @@ import app.tasks2.AppMeasurementHost;
 import app.tasks2.SettingsStore;
 import time.Clock;
 
-public final class j_2 {
+public final class MeasurementSessionManager {
     private final AppMeasurementHost host;
 
-    public j_2(AppMeasurementHost host) {
+    public MeasurementSessionManager(AppMeasurementHost host) {
         this.host = host;
     }
 
-    public SettingsStore n() {
+    public SettingsStore settingsStore() {
         return host.settings;
     }
 
