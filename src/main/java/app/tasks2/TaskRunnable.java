@@ -451,10 +451,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 17:
-                com.google.firebase.storage.d0_2 storageRequest = (com.google.firebase.storage.d0_2) payload;
-                String authToken = StringUtils.authToken(storageRequest.q);
-                String appCheckToken = StringUtils.appCheckToken(storageRequest.r);
-                TokenHolder tokenHolder = storageRequest.l.b.a;
+                com.google.firebase.storage.UploadTask storageRequest = (com.google.firebase.storage.UploadTask) payload;
+                String authToken = StringUtils.authToken(storageRequest.authProvider);
+                String appCheckToken = StringUtils.appCheckToken(storageRequest.appCheckProvider);
+                TokenHolder tokenHolder = storageRequest.storageRef.storage.token;
                 tokenHolder.checkValid();
                 ((UploadTask) target).perform(tokenHolder.value, authToken, appCheckToken);
                 return;

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DatabaseServer;
-import com.google.firebase.storage.d0_2;
+import com.google.firebase.storage.UploadTask;
 
 import ads.AdEventBridge;
 import backoff.BackoffLogger;
@@ -138,7 +138,7 @@ public class TaskRunnableConnectionTest {
         assertEquals("Raising " + a, ShadowLog.getLogsForTag("Errors").get(0).msg);
         TokenHolder token = new TokenHolder();
         token.value = "storage";
-        run(17, (upload.UploadTask) (s, auth, check) -> seen.add(s + auth + check), new d0_2(token, Tasks.forResult("auth"), Tasks.forResult("")));
+        run(17, (upload.UploadTask) (s, auth, check) -> seen.add(s + auth + check), new UploadTask(token, Tasks.forResult("auth"), Tasks.forResult("")));
         assertEquals(Arrays.asList("pending", "a", "b", "storageauthnull"), seen);
     }
 
