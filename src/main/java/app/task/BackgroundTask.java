@@ -270,17 +270,17 @@ public final class BackgroundTask implements Runnable {
      */
     private final void completeMessageTask() {
         CloudMessage message = (CloudMessage) this.second;
-        Intent intent = message.a;
+        Intent intent = message.intent;
         String messageId = intent.getStringExtra("google.message_id");
         Task task;
         if (TextUtils.isEmpty(messageId == null ? intent.getStringExtra("message_id") : messageId)) {
             task = Tasks.forResult(null);
         } else {
             Bundle bundle = new Bundle();
-            Intent idIntent = message.a;
+            Intent idIntent = message.intent;
             String googleMessageId = idIntent.getStringExtra("google.message_id");
             bundle.putString("google.message_id", googleMessageId == null ? idIntent.getStringExtra("message_id") : googleMessageId);
-            Intent productIntent = message.a;
+            Intent productIntent = message.intent;
             Integer productId = null;
             // Copied only when the extra is present, because getIntExtra's default of 0 could not
             // be told apart from a real id of 0.

@@ -4,9 +4,9 @@ package com.google.android.gms.cloudmessaging;
 import android.content.Intent;
 
 public final class CloudMessage {
-    public final Intent a;
+    public final Intent intent;
 
     public CloudMessage(Intent intent) {
-        this.a = intent;
+        this.intent = intent;
     }
 }
