@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 6:
                 EventCallback eventCallback = (EventCallback) target;
-                AppMeasurementService interceptorService = ((AppMeasurementDynamiteService) payload).a.appService;
+                AppMeasurementService interceptorService = ((AppMeasurementDynamiteService) payload).host.appService;
                 AppMeasurementHost.checkInitialized(interceptorService);
                 interceptorService.checkThread();
                 interceptorService.checkInitialized();

@@ -4,9 +4,9 @@ package com.google.android.gms.measurement.internal;
 import app.tasks2.AppMeasurementHost;
 
 public final class AppMeasurementDynamiteService {
-    public final AppMeasurementHost a;
+    public final AppMeasurementHost host;
 
-    public AppMeasurementDynamiteService(AppMeasurementHost a) {
-        this.a = a;
+    public AppMeasurementDynamiteService(AppMeasurementHost host) {
+        this.host = host;
     }
 }
