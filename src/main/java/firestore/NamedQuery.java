@@ -17,6 +17,6 @@ public final class NamedQuery {
     }
 
     public Task<QueryResult> get(String source) {
-        return Tasks.forResult(new QueryResult(firestore.k.query(path)));
+        return Tasks.forResult(new QueryResult(firestore.client.query(path)));
     }
 }

@@ -254,7 +254,7 @@ public final class TaskDispatcher implements Runnable {
                FirebaseFirestore firestore1 = FirestoreHelper.getFirestore(firestore);
                // Tasks.await requires a non-main thread here too. The continuation's null result
                // is the only signal that no such named query exists.
-               NamedQuery namedQuery = (NamedQuery) Tasks.await(((Task) firestore1.k.z(new AppSettings(queryName, 0)))
+               NamedQuery namedQuery = (NamedQuery) Tasks.await(((Task) firestore1.client.getNamedQuery(new AppSettings(queryName, 0)))
                                     .continueWith(new QueryContinuation(firestore1, 13)));
                if (namedQuery == null) {
                   result.error(new NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle()."));

@@ -175,8 +175,8 @@ public class TaskDispatcherTest {
     @Test
     public void d4NamedQuery() throws Exception {
         FirestoreRequest app = new FirestoreRequest("d4");
-        FirestoreHelper.getFirestore(app).k.documents.put("cities/SF", Map.of("pop", 10L));
-        FirestoreHelper.getFirestore(app).k.namedQueries.put("big", "cities");
+        FirestoreHelper.getFirestore(app).client.documents.put("cities/SF", Map.of("pop", 10L));
+        FirestoreHelper.getFirestore(app).client.namedQueries.put("big", "cities");
         Recorder found = new Recorder(), missing = new Recorder(), onMain = new Recorder();
         offMain(() -> {
             run(app, "big", found, new QueryArgs(), 4);

@@ -1,10 +1,10 @@
-// Stand-in for the Firestore SDK's entry point; k is its connection to the server.
+// Stand-in for the Firestore SDK's entry point; client is its connection to the server.
 package com.google.firebase.firestore;
 
 public class FirebaseFirestore {
-    public final FirestoreServer k;
+    public final FirestoreServer client;
 
-    public FirebaseFirestore(FirestoreServer k) {
-        this.k = k;
+    public FirebaseFirestore(FirestoreServer client) {
+        this.client = client;
     }
 }

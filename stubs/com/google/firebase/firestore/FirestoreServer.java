@@ -24,7 +24,7 @@ public final class FirestoreServer {
     public final List<AggregateRequest> requests = new ArrayList<>();
 
     /** The collection path of a loaded named query, or null. */
-    public Task<String> z(AppSettings lookup) {
+    public Task<String> getNamedQuery(AppSettings lookup) {
         return Tasks.forResult(namedQueries.get(lookup.name));
     }
 
