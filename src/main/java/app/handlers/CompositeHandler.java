@@ -732,7 +732,7 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         switch (this.kind) {
             case 22: {
                 Uri uri = (Uri)this.target;
-                LinkConfig linkConfig = GenericIdpActivity.c;
+                LinkConfig linkConfig = GenericIdpActivity.linkConfig;
                 Uri.Builder builder = uri.buildUpon();
                 if (task.isSuccessful()) {
                     TokenResult result = (TokenResult)task.getResult();

@@ -1,8 +1,8 @@
-// Stands in for Firebase Authentication's GenericIdpActivity (its link settings c).
+// Stands in for Firebase Authentication's GenericIdpActivity (its link settings).
 package com.google.firebase.auth.internal;
 
 import app.auth.LinkConfig;
 
 public class GenericIdpActivity {
-    public static LinkConfig c = new LinkConfig();
+    public static LinkConfig linkConfig = new LinkConfig();
 }
