@@ -268,7 +268,7 @@ public final class BackgroundTask implements Runnable {
      */
     private final void completeMessageTask() {
         CloudMessage message = (CloudMessage) this.second;
-        Intent intent = message.a;
+        Intent intent = message.intent;
         String messageId = intent.getStringExtra("google.message_id");
         Task task;
         if (TextUtils.isEmpty(messageId == null ? intent.getStringExtra("message_id") : messageId)) {
@@ -348,19 +348,19 @@ public final class BackgroundTask implements Runnable {
      */
     private final void dispatchLifecycle() {
         if (((LifecycleState) this.third).state > 0) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onCreate(((LifecycleState) this.third).savedState != null ? ((LifecycleState) this.third).savedState.getBundle((String) this.second) : null);
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onCreate(((LifecycleState) this.third).savedState != null ? ((LifecycleState) this.third).savedState.getBundle((String) this.second) : null);
         }
         if (((LifecycleState) this.third).state >= 2) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onStart();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onStart();
         }
         if (((LifecycleState) this.third).state >= 3) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onResume();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onResume();
         }
         if (((LifecycleState) this.third).state >= 4) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onStop();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onStop();
         }
         if (((LifecycleState) this.third).state >= 5) {
-            ((com.google.android.gms.common.api.internal.k_2) this.first).onDestroy();
+            ((com.google.android.gms.common.api.internal.LifecycleCallback) this.first).onDestroy();
         }
     }
 

@@ -138,20 +138,20 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                androidx.fragment.app.j_2 sessionManager = ((AppMeasurementService) target).sessionManager();
+                androidx.fragment.app.MeasurementSessionManager sessionManager = ((AppMeasurementService) target).sessionManager();
                 zzdq receiver = (zzdq) payload;
                 Long sessionId = null;
                 // Without analytics storage consent no id is looked up, and the receiver is handed
                 // null below.
-                if (!sessionManager.n().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                if (!sessionManager.settingsStore().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     sessionManager.zzj().debug.log("Analytics storage consent denied; will not get session id");
                 } else {
-                    SettingsStore settingsStore = sessionManager.n();
+                    SettingsStore settingsStore = sessionManager.settingsStore();
                     ((Clock) sessionManager.zzb()).getClass();
                     if (settingsStore.isSessionExpired(System.currentTimeMillis())) {
                         sessionId = null;
-                    } else if (sessionManager.n().sessionId.get() != 0) {
-                        sessionId = Long.valueOf(sessionManager.n().sessionId.get());
+                    } else if (sessionManager.settingsStore().sessionId.get() != 0) {
+                        sessionId = Long.valueOf(sessionManager.settingsStore().sessionId.get());
                     }
                 }
                 if (sessionId != null) {
@@ -235,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 6:
                 EventCallback eventCallback = (EventCallback) target;
-                AppMeasurementService interceptorService = ((AppMeasurementDynamiteService) payload).a.appService;
+                AppMeasurementService interceptorService = ((AppMeasurementDynamiteService) payload).host.appService;
                 AppMeasurementHost.checkInitialized(interceptorService);
                 interceptorService.checkThread();
                 interceptorService.checkInitialized();
@@ -440,10 +440,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 17:
-                com.google.firebase.storage.d0_2 storageRequest = (com.google.firebase.storage.d0_2) payload;
-                String authToken = StringUtils.authToken(storageRequest.q);
-                String appCheckToken = StringUtils.appCheckToken(storageRequest.r);
-                TokenHolder tokenHolder = storageRequest.l.b.a;
+                com.google.firebase.storage.UploadTask storageRequest = (com.google.firebase.storage.UploadTask) payload;
+                String authToken = StringUtils.authToken(storageRequest.authProvider);
+                String appCheckToken = StringUtils.appCheckToken(storageRequest.appCheckProvider);
+                TokenHolder tokenHolder = storageRequest.storageRef.storage.token;
                 tokenHolder.checkValid();
                 ((UploadTask) target).perform(tokenHolder.value, authToken, appCheckToken);
                 return;

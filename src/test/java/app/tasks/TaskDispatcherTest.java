@@ -175,8 +175,8 @@ public class TaskDispatcherTest {
     @Test
     public void namedQuery() throws Exception {
         FirestoreRequest app = new FirestoreRequest("app");
-        FirestoreHelper.getFirestore(app).k.documents.put("cities/SF", Map.of("pop", 10L));
-        FirestoreHelper.getFirestore(app).k.namedQueries.put("big", "cities");
+        FirestoreHelper.getFirestore(app).client.documents.put("cities/SF", Map.of("pop", 10L));
+        FirestoreHelper.getFirestore(app).client.namedQueries.put("big", "cities");
         Recorder found = new Recorder(), missing = new Recorder(), onMain = new Recorder();
         offMain(() -> {
             run(app, "big", found, new QueryArgs(), 4);
@@ -242,9 +242,9 @@ public class TaskDispatcherTest {
     @Test
     public void envelopeObserver() {
         EnvelopeFileObserverIntegration open = new EnvelopeFileObserverIntegration(), closed = new EnvelopeFileObserverIntegration();
-        closed.c = true;
-        i0_2 hub = new i0_2() { };
-        e4_2 options = new e4_2();
+        closed.isClosed = true;
+        IHub hub = NoOpHub.getInstance();
+        SentryOptions options = new SentryOptions();
         run(open, hub, options, "/outbox", 14);
         run(closed, hub, options, "/outbox", 14);
         assertArrayEquals(new Object[] {hub, options, "/outbox"}, open.started);
@@ -258,8 +258,8 @@ public class TaskDispatcherTest {
         Window.Callback callback = proxy(Window.Callback.class, new ArrayList<>());
         boolean[] drawn = {false};
         Runnable onDrawn = () -> drawn[0] = true;
-        run(window, callback, onDrawn, new b0_2(), 15);
-        run(bare, callback, onDrawn, new b0_2(), 15);
+        run(window, callback, onDrawn, new BuildInfoProvider(), 15);
+        run(bare, callback, onDrawn, new BuildInfoProvider(), 15);
         assertSame(callback, window.getCallback());
         assertNull(bare.getCallback());
         window.getDecorView().getViewTreeObserver().dispatchOnDraw();
