@@ -494,8 +494,8 @@ public final class BackgroundTask implements Runnable {
                 adSharedPreferenceManager.contentVerticalOptedOut = adSharedPreferenceManager.sharedPreferences.getBoolean("content_vertical_opted_out", adSharedPreferenceManager.contentVerticalOptedOut);
                 adSharedPreferenceManager.contentVerticalHashes = adSharedPreferenceManager.sharedPreferences.getString("content_vertical_hashes", adSharedPreferenceManager.contentVerticalHashes);
                 adSharedPreferenceManager.versionCode = adSharedPreferenceManager.sharedPreferences.getInt("version_code", adSharedPreferenceManager.versionCode);
-                // When both flags are on, the stored app settings are replaced with an empty value
-                // and a timestamp of 0 rather than read back.
+                // When the flag is on and the client's flags are loaded, the stored app settings are
+                // replaced with an empty value and a timestamp of 0 rather than read back.
                 if (((Boolean) zzbed.zzg.zze()).booleanValue()) {
                     if (ClientConfig.instance.flags.isLoaded()) {
                         adSharedPreferenceManager.appSettings = new zzbzg("", 0L);

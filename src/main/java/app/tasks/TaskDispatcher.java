@@ -607,7 +607,7 @@ public final class TaskDispatcher implements Runnable {
          client.getClass();
          TaskCompletionSource source = new TaskCompletionSource<>();
          // The remote call completes on the client's executor. The continuation that receives the
-         // alias map runs on the service options' executor.
+         // alias map runs on the service context's queue executor.
          client.stub.call(method).addOnCompleteListener(client.queue.executor, new AggregateListener(client, source, request, 3));
          task = source.getTask().continueWith(serviceContext.queue.executor, new TaskContinuation(10, serviceContext, aliases));
       } else {
