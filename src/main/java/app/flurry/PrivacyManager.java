@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.FlurryPrivacySession;
+import com.flurry.android.FlurryPrivacySession;
 
 import app.support.DeviceSession;
 

@@ -17,7 +17,7 @@ import android.view.ContentInfo;
 import android.view.Window;
 
 import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.appcompat.widget.FlurryPrivacySession;
+import com.flurry.android.FlurryPrivacySession;
 
 import adclient.ClientConfig;
 import app.appcheck.TokenError;

@@ -1,6 +1,6 @@
 package app.support;
 
-import androidx.appcompat.widget.FlurryPrivacySession;
+import com.flurry.android.FlurryPrivacySession;
 
 /**
  * A privacy dashboard session: its id, its lifetime in seconds and the request config.

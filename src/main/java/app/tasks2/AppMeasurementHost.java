@@ -2,8 +2,6 @@ package app.tasks2;
 
 import android.content.Context;
 
-import androidx.fragment.app.MeasurementSessionManager;
-
 import measurement.MeasurementScheduler;
 import time.Clock;
 

@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.OutcomeReceiver;
 
-import androidx.fragment.app.MeasurementSessionManager;
-
 import com.google.android.gms.measurement.internal.zzbg;
 import com.google.android.gms.measurement.internal.zzbl;
 import com.google.android.gms.measurement.internal.zzog;

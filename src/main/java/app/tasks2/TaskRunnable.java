@@ -138,16 +138,16 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                androidx.fragment.app.MeasurementSessionManager sessionManager = ((AppMeasurementService) target).sessionManager();
+                MeasurementSessionManager sessionManager = ((AppMeasurementService) target).sessionManager();
                 zzdq receiver = (zzdq) payload;
                 Long sessionId = null;
                 // Without analytics storage consent no id is looked up, and the receiver is handed
                 // null below.
                 if (!sessionManager.settingsStore().consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                    sessionManager.zzj().debug.log("Analytics storage consent denied; will not get session id");
+                    sessionManager.logger().debug.log("Analytics storage consent denied; will not get session id");
                 } else {
                     SettingsStore settingsStore = sessionManager.settingsStore();
-                    ((Clock) sessionManager.zzb()).getClass();
+                    sessionManager.clock().getClass();
                     if (settingsStore.isSessionExpired(System.currentTimeMillis())) {
                         sessionId = null;
                     } else if (sessionManager.settingsStore().sessionId.get() != 0) {

@@ -16,6 +16,7 @@ import app.clip.ClipEntry;
 import app.consumer.ConsumerSink;
 import app.engine.*;
 import app.flurry.*;
+import com.flurry.android.FlurryPrivacySession;
 import app.lmd.LmdOverlayListener;
 import app.menu.*;
 import app.messenger.Connection;

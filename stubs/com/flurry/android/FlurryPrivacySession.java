@@ -1,6 +1,6 @@
 // Stands in for the Flurry SDK's privacy session, of which only the Request is used: the context
 // that opens the privacy dashboard and the callback told of the outcome.
-package androidx.appcompat.widget;
+package com.flurry.android;
 
 public final class FlurryPrivacySession {
     public static class Request {

@@ -1,11 +1,10 @@
-// Stand-in for the Play services measurement session manager: reads the host's settings.
-package androidx.fragment.app;
+package app.tasks2;
 
-import app.tasks2.AppLogger;
-import app.tasks2.AppMeasurementHost;
-import app.tasks2.SettingsStore;
 import time.Clock;
 
+/**
+ * The measurement session manager: reads the host's settings.
+ */
 public final class MeasurementSessionManager {
     private final AppMeasurementHost host;
 
@@ -17,11 +16,11 @@ public final class MeasurementSessionManager {
         return host.settings;
     }
 
-    public AppLogger zzj() {
+    public AppLogger logger() {
         return host.logger;
     }
 
-    public Clock zzb() {
+    public Clock clock() {
         return host.clock;
     }
 }
