@@ -244,14 +244,14 @@ public final class CompositeHandler implements BaseMeasurementService, Receiver,
         this(eventHub, 15);
     }
 
-    public CompositeHandler(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public CompositeHandler(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 7;
         // From API 25 the entry type is used. Older versions use the holder, which takes the same
         // three values.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new ClipEntry(uri, clipDescription, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.target = new ClipEntry(contentUri, clipDescription, linkUri);
         } else {
-            this.target = new ClipHolder(uri, clipDescription, uri2, 4, 0);
+            this.target = new ClipHolder(contentUri, clipDescription, linkUri, 4, 0);
         }
     }
 
